@@ -1,0 +1,20 @@
+package app.island;
+
+import android.view.View;
+
+/**
+ * Click listener holding the row it was created for.
+ */
+public class ActionClickListener implements View.OnClickListener {
+
+    public final IconTextRow row;
+
+    public ActionClickListener(IconTextRow iconTextRow) {
+        row = iconTextRow;
+    }
+
+    @Override
+    public void onClick(View v) {
+        onClick(v);
+    }
+}

@@ -1,0 +1,1296 @@
+package app.island2;
+
+import android.animation.LayoutTransition;
+import android.annotation.SuppressLint;
+import android.app.AlarmManager;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
+import android.database.Cursor;
+import android.graphics.PixelFormat;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.CalendarContract;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import app.ads.AdConfigTypeToken;
+import app.ads.ItemOrderComparator;
+import app.ads.UiUtils;
+import app.island.PlayerView;
+import app.island.StyledTextView;
+import app.island.WaveView;
+import app.island.data.AppInfo;
+import app.island.data.CalendarEvent;
+import app.island.util.IslandUtils;
+import app.island.view.AlarmTile;
+import app.island.view.BatteryTile;
+import app.island.view.NotificationOverlay;
+import app.island.view.OverlayWindow;
+import app.island.view.ReminderOverlay;
+import app.weather.model.WeatherData;
+
+import com.rallevik.dynamicisland.service.ServiceControl;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Drives the island overlay window. pendingStates holds the active state numbers, and its first
+ * entry picks what the update, click and long-click handlers use: 0 timePanel, 1 mediaPanel, 2
+ * eventPanel, 3 actionPanel, 4 taskPanel.
+ */
+public class IslandController {
+
+    public boolean attached;
+
+    public boolean loading;
+
+    public ArrayList<CalendarEvent> calendarEvents;
+
+    public final BatteryTile timePanel;
+    public final NotificationOverlay mediaPanel;
+    public final OverlayWindow eventPanel;
+    public final AlarmTile taskPanel;
+    public boolean expanded;
+    public final ServiceControl service;
+    public final IslandLayout islandLayout;
+    public AlarmManager.AlarmClockInfo nextAlarm;
+    public final RelativeLayout root;
+    public int height;
+    public int width;
+    public final ReminderOverlay actionPanel;
+    public final WindowManager.LayoutParams layoutParams;
+    /**
+     * Must never become empty, because several handlers read get(0) without a size check.
+     */
+    public final ArrayList<Integer> pendingStates;
+    public final WindowManager windowManager;
+    public final Handler handler;
+
+    public IslandController(ServiceControl serviceControl) {
+
+        pendingStates = new ArrayList<>();
+
+        this.service = serviceControl;
+
+        // This seed matches none of the states 0 to 4 handled below, so while it leads every
+        // switch falls to default.
+        pendingStates.add(10);
+
+        this.height = IslandUtils.getDynamicHeight(serviceControl);
+
+        this.width = IslandUtils.getDynamicWidth(serviceControl);
+
+        IslandUtils.getDynamicColor(serviceControl);
+
+        this.root = new RelativeLayout(serviceControl);
+
+        this.islandLayout = new IslandLayout(serviceControl);
+
+        // Reads width and height, so it has to follow the two assignments above.
+        setExpanded(IslandUtils.isAutoHide(serviceControl));
+
+        LayoutTransition layoutTransition = new LayoutTransition();
+
+        layoutTransition.enableTransitionType(4);
+
+        layoutTransition.setDuration(550L);
+
+        this.root.setLayoutTransition(layoutTransition);
+
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -1);
+
+        layoutParams2.addRule(14);
+
+        this.root.addView(this.islandLayout, layoutParams2);
+
+        Object systemService = serviceControl.getSystemService(Context.WINDOW_SERVICE);
+
+        this.windowManager = (WindowManager) systemService;
+
+        int i = Build.VERSION.SDK_INT;
+
+        this.timePanel = new BatteryTile(serviceControl);
+
+
+        this.mediaPanel = new NotificationOverlay(serviceControl, windowManager, this);
+
+
+        this.eventPanel = new OverlayWindow(serviceControl, windowManager);
+
+        this.taskPanel = new AlarmTile(serviceControl);
+
+        this.actionPanel = new ReminderOverlay(serviceControl, windowManager);
+
+        this.layoutParams = new WindowManager.LayoutParams();
+
+        this.layoutParams.type = i >= 22 ? WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+
+        this.layoutParams.flags = i >= 22 ? 808 : 8;
+
+        this.layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+
+        this.layoutParams.format = PixelFormat.TRANSLUCENT;
+
+        // Every panel must exist first, because this styles their views. It also fills
+        // layoutParams before show() can attach the window.
+        setSize(this.width, this.height);
+
+        // With nothing saved, the island sits centred at the top with zero offsets.
+        setPosition(serviceControl.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("location_dynamic", 1), serviceControl.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("x_dynamic", 0), serviceControl.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("y_dynamic", 0));
+
+        // Runs on the main thread once the background load has finished.
+        this.handler = new Handler(new Handler.Callback() {
+
+            @Override
+            public final boolean handleMessage(Message message) {
+
+                // Clearing this lets setActive start the next load.
+                loading = false;
+
+                if (attached) {
+
+                    if (calendarEvents.isEmpty()) {
+
+                        removeState(2);
+
+                    } else {
+
+                        OverlayWindow overlayWindow = eventPanel;
+
+                        CalendarEvent calendarEvent = calendarEvents.get(0);
+
+                        if (overlayWindow == null) {
+
+                            throw null;
+
+                        } else if (calendarEvent != null) {
+
+                            overlayWindow.overlay.setEvent(calendarEvent);
+
+                            Calendar.getInstance().setTimeInMillis(calendarEvent.startDate);
+
+                            throw null;
+
+                        } else {
+
+                            addState(2);
+
+                        }
+
+                    }
+
+                    // States 3 and 4 are dropped after every finished load, whatever was found.
+                    removeState(3);
+
+                    removeState(4);
+
+                    // A rebuild is posted only when the leading state is above 1. A timePanel or
+                    // mediaPanel already showing is left alone.
+                    if (pendingStates.get(0) > 1) {
+
+                        scheduleUpdate();
+
+                    }
+
+                }
+
+                return true;
+
+            }
+
+        });
+
+        if (IslandUtils.isViewEnabled(serviceControl)) {
+
+            show();
+
+        }
+
+        loadCalendar();
+
+
+        this.islandLayout.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View view) {
+
+                // The tap action follows the leading state. Any other value does nothing.
+                switch(pendingStates.get(0)) {
+
+                    case 1:
+
+                        Context context = IslandController.this.mediaPanel.context;
+
+                        AppInfo appInfo = IslandController.this.mediaPanel.info;
+
+                        try {
+
+                            // Before API 26, or with no user handle, a launcher intent is built
+                            // from packageName and label. Otherwise LauncherApps starts the
+                            // activity for that user.
+                            if (Build.VERSION.SDK_INT < 26 || appInfo.user == null) {
+
+                                Intent intent = new Intent("android.intent.action.MAIN");
+
+                                intent.addCategory("android.intent.category.LAUNCHER");
+
+                                intent.setComponent(new ComponentName(appInfo.packageName, appInfo.label));
+
+                                intent.setFlags(270532608);
+
+                                context.startActivity(intent);
+
+                                return;
+
+                            }
+
+                            LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
+
+                            List<LauncherActivityInfo> activities = launcherApps.getActivityList(appInfo.packageName, appInfo.user);
+
+                            // Looks for the activity whose component matches packageName and
+                            // label. With no match, nothing is started.
+                            int i = 0;
+
+                            while (true) {
+
+                                if (i < activities.size()) {
+
+                                    if (new ComponentName(appInfo.packageName, appInfo.label).toString().equals(activities.get(i).getComponentName().toString())) {
+
+                                        break;
+
+                                    }
+
+                                    i++;
+
+                                } else {
+
+                                    break;
+
+                                }
+
+                            }
+
+                            if (i < activities.size()) {
+
+                                launcherApps.startMainActivity(activities.get(i).getComponentName(), appInfo.user, null, null);
+
+                            }
+
+                            return;
+
+                        } catch (ActivityNotFoundException | SecurityException e) {
+                        }
+
+                        // Reached only when the launch throws. The error is dropped and the tap
+                        // has no effect.
+                        break;
+
+                    case 2:
+
+                        OverlayWindow overlayWindow = IslandController.this.eventPanel;
+
+                        if (overlayWindow == null) {
+
+                            throw null;
+
+                        }
+
+                        try {
+
+                            Intent intent = new Intent("android.intent.action.MAIN");
+
+                            intent.addCategory("android.intent.category.APP_CALENDAR");
+
+                            intent.setFlags(268435456);
+
+                            overlayWindow.context.startActivity(intent);
+
+                        } catch (ActivityNotFoundException e) {
+
+                            // When no calendar app can be opened, the event overlay is shown
+                            // instead.
+                            overlayWindow.show();
+
+                        }
+
+                        break;
+
+                    case 3:
+
+                        IslandController.this.actionPanel.show();
+
+                        break;
+
+                    case 4:
+
+                        IslandController.this.taskPanel.openAlarms();
+
+                        break;
+
+                    default:
+
+                }
+
+            }
+
+        });
+
+        this.islandLayout.setOnLongClickListener(new View.OnLongClickListener() {
+
+            @Override
+            public final boolean onLongClick(View view) {
+
+                // Every branch consumes the long press. States 3 and 4 act as a tap does.
+                switch (pendingStates.get(0)) {
+
+                    case 1:
+
+                        PlayerView playerView = IslandController.this.mediaPanel.dataView;
+
+                        ServiceControl serviceControl = IslandController.this.mediaPanel.state.service;
+
+                        // The playback position falls back to 0 when there is no active controller
+                        // or no playback state.
+                        playerView.show(true, serviceControl.activeController == null || serviceControl.activeController.getPlaybackState() == null ? 0 : serviceControl.activeController.getPlaybackState().getPosition());
+
+                        if (mediaPanel.attached) {
+
+                            return true;
+
+                        }
+
+                        // The flag is set before addView and reset if the call fails, so repeated
+                        // long presses never add the player window twice.
+                        mediaPanel.attached = true;
+
+                        try {
+
+                            mediaPanel.windowManager.addView(mediaPanel.dataView, mediaPanel.layoutParams);
+
+                            return true;
+
+                        } catch (Exception e) {
+
+                            mediaPanel.attached = false;
+
+                            return true;
+
+                        }
+
+                    case 2:
+
+                        IslandController.this.eventPanel.show();
+
+                        return true;
+
+                    case 3:
+
+                        IslandController.this.actionPanel.show();
+
+                        return true;
+
+                    case 4:
+
+                        IslandController.this.taskPanel.openAlarms();
+
+                        return true;
+
+                    default:
+
+                        return true;
+
+                }
+
+            }
+
+        });
+
+    }
+
+    /**
+     * Whether media was on screen is read before the panel is reset and state 1 is removed. A
+     * rebuild is needed only in that case.
+     */
+    public void stopPlayback() {
+
+        boolean mediaVisible = false;
+
+        if (mediaPanel.visible && pendingStates.get(0) == 1) {
+
+            mediaVisible = true;
+
+        }
+
+        NotificationOverlay notificationOverlay = this.mediaPanel;
+
+        notificationOverlay.info = null;
+
+        notificationOverlay.expanded = false;
+
+        notificationOverlay.visible = false;
+
+        notificationOverlay.iconView.animator.pause();
+
+        notificationOverlay.previewView.stop();
+
+        if (notificationOverlay.attached) {
+
+            notificationOverlay.dataView.show(false, 0L);
+
+        }
+
+        removeState(1);
+
+        if (mediaVisible) {
+
+            scheduleUpdate();
+
+        }
+
+    }
+
+    /**
+     * With true, this resumes the media animation if expanded, reloads the calendar unless a load
+     * is running, refreshes the battery and shows the window. With false, it pauses, cancels a
+     * pending hide, detaches and clears the content.
+     */
+    public void setActive(boolean z) {
+
+        NotificationOverlay notificationOverlay = this.mediaPanel;
+
+        if (!z) {
+
+            notificationOverlay.iconView.animator.pause();
+
+            notificationOverlay.previewView.stop();
+
+        } else if (notificationOverlay.expanded) {
+
+            notificationOverlay.previewView.start();
+
+            notificationOverlay.iconView.animator.start();
+
+        }
+
+
+        if (z && !this.loading) {
+
+            loadCalendar();
+
+        }
+
+
+        if (z) {
+
+            this.timePanel.updateBattery(this.service);
+
+            if (this.timePanel.charging) {
+
+                // The battery was just updated, so switchState is told not to update it again.
+                switchState(true, false);
+
+            }
+
+            show();
+
+        } else {
+
+            this.handler.removeCallbacks(this.hideRunnable);
+
+            hide();
+
+            this.islandLayout.clearAll();
+
+        }
+
+    }
+
+    /**
+     * A value of -1 keeps the current size. Width is raised to at least twice the height, e.g. 60
+     * by 40 becomes 80 by 40. Each container then gets a minimum width of (80 - 40) / 2 = 20, and
+     * the background a corner radius of 20.
+     */
+    public void setSize(int width, int height) {
+
+        if (width != -1) {
+
+            this.width = width;
+
+        }
+
+        if (height != -1) {
+
+            this.height = height;
+
+        }
+
+        if (this.width < this.height * 2) {
+
+            this.width = this.height * 2;
+
+        }
+
+        this.layoutParams.width = this.width;
+
+        this.layoutParams.height = this.height;
+
+        this.islandLayout.centerView.setBackground(UiUtils.createRoundedShape(IslandUtils.getDynamicColor(islandLayout.context), this.layoutParams.height / 2.0F));
+
+        this.islandLayout.leftContainer.setMinimumWidth((this.layoutParams.width - this.layoutParams.height) / 2);
+
+        this.islandLayout.rightContainer.setMinimumWidth((this.layoutParams.width - this.layoutParams.height) / 2);
+
+        BatteryTile batteryTile = this.timePanel;
+
+        int viewHeight = this.height;
+
+        // Text size is the smaller of 4% of getMinScreenDimension and half the height: 1080 with
+        // height 40 gives min(43.2, 20) = 20. Each panel below follows the same rule.
+        float minScreenDimension = UiUtils.getMinScreenDimension(batteryTile.chargingLabel.getContext()) * 4.0F / 100.0F;
+
+        float min = Math.min(minScreenDimension, viewHeight / 2.0F);
+
+        batteryTile.chargingLabel.setTextSize(0, min);
+
+        batteryTile.levelLabel.setTextSize(0, min);
+
+        batteryTile.icon.setPadding(viewHeight / 4, 0, viewHeight / 4, 0);
+
+        batteryTile.chargingLabel.setPadding(viewHeight / 4, 0, viewHeight / 4, 0);
+
+        NotificationOverlay notificationOverlay = this.mediaPanel;
+
+        // extraCount keeps the height. updateRunnable uses it as the wave view's side and a tenth
+        // of it as the margin.
+        notificationOverlay.extraCount = this.height;
+
+        int i3 = notificationOverlay.extraCount / 10;
+
+        notificationOverlay.iconView.setPadding(i3, i3, i3, i3);
+
+        OverlayWindow overlayWindow = this.eventPanel;
+
+        int viewHeight2 = this.height;
+
+        int minScreenDimension2 = UiUtils.getMinScreenDimension(overlayWindow.titleView.getContext());
+
+        float minScreenDimension3 = minScreenDimension2 * 4.0F / 100.0F;
+
+        float min2 = Math.min(minScreenDimension3, viewHeight2 / 2.0F);
+
+        overlayWindow.titleView.setTextSize(0, min2);
+
+        overlayWindow.subtitleView.setTextSize(0, min2);
+
+        overlayWindow.titleView.setPadding(viewHeight2 / 4, 0, viewHeight2 / 4, 0);
+
+        overlayWindow.subtitleView.setPadding(viewHeight2 / 4, 0, viewHeight2 / 4, 0);
+
+        ReminderOverlay reminderOverlay = this.actionPanel;
+
+        int viewHeight3 = this.height;
+
+        if (reminderOverlay == null) {
+
+            throw null;
+
+        } else {
+
+            int i10 = viewHeight3 / 8;
+
+            reminderOverlay.icon.setPadding(i10, i10, i10, i10);
+
+            reminderOverlay.textView.setPadding(viewHeight3 / 4, 0, viewHeight3 / 4, 0);
+
+            StyledTextView styledTextView = reminderOverlay.textView;
+
+            int minScreenDimension4 = UiUtils.getMinScreenDimension(styledTextView.getContext());
+
+            float minScreenDimension5 = minScreenDimension4 * 4.0F / 100.0F;
+
+            styledTextView.setTextSize(0, Math.min(minScreenDimension5, viewHeight3 / 2.0F));
+
+            AlarmTile alarmTile = this.taskPanel;
+
+            int viewHeight4 = this.height;
+
+            if (alarmTile == null) {
+
+                throw null;
+
+            } else {
+
+                int i14 = viewHeight4 / 8;
+
+                alarmTile.icon.setPadding(i14, i14, i14, i14);
+
+                alarmTile.label.setPadding(viewHeight4 / 4, 0, viewHeight4 / 4, 0);
+
+                StyledTextView styledTextView2 = alarmTile.label;
+
+                styledTextView2.setTextSize(0, Math.min(UiUtils.getMinScreenDimension(styledTextView2.getContext()) * 4.0F / 100.0F, viewHeight4 / 2.0F));
+
+                // Only an attached window is relaid out, and a failing update is ignored.
+                if (this.attached) {
+
+                    try {
+
+                        this.windowManager.updateViewLayout(this.root, this.layoutParams);
+
+                    } catch (Exception e) {
+
+
+                    }
+
+                }
+
+            }
+
+        }
+
+    }
+
+    /**
+     * Adds a state only if it is absent, so duplicates never appear. On API 24 and up the list is
+     * then re-sorted with ItemOrderComparator, which decides the leading state.
+     */
+    public final void addState(int i) {
+
+        Iterator<Integer> it = this.pendingStates.iterator();
+
+        boolean isNewState = true;
+
+        while (true) {
+
+            if (!it.hasNext()) {
+
+                break;
+
+            } else if (it.next() == i) {
+
+                isNewState = false;
+
+                break;
+
+            }
+
+        }
+
+        if (isNewState) {
+
+            this.pendingStates.add(i);
+
+            int i24 = Build.VERSION.SDK_INT;
+
+            List arrayList = this.pendingStates;
+
+            Comparator comparator;
+
+            if (i24 >= 24) {
+
+                comparator = Comparator.comparingInt(ItemOrderComparator.INSTANCE);
+
+            } else if (i24 < 24) {
+
+                return;
+
+            } else {
+
+                comparator = ItemOrderComparator.INSTANCE;
+
+            }
+
+            Collections.sort(arrayList, comparator);
+
+        }
+
+    }
+
+    /**
+     * A pending auto-hide is cancelled first, so an older timer cannot detach the window being
+     * shown. attached is set before addView and reset on failure, so repeated calls add the window
+     * once.
+     */
+    public void show() {
+
+        this.handler.removeCallbacks(this.hideRunnable);
+
+        if (!this.attached) {
+
+            this.attached = true;
+
+            try {
+
+                this.windowManager.addView(this.root, this.layoutParams);
+
+            } catch (Exception e) {
+
+                this.attached = false;
+
+            }
+
+        }
+
+        if (this.expanded) {
+
+            // While expanded, the island hides itself 6 s after each show.
+            this.handler.postDelayed(this.hideRunnable, 6000L);
+
+        }
+
+    }
+
+    /**
+     * z adds or removes state 0, and z2 refreshes the battery first. The rebuild is posted only
+     * while the window is attached.
+     */
+    public void switchState(boolean z, boolean z2) {
+
+        if (z2) {
+
+            this.timePanel.updateBattery(this.service);
+
+        }
+
+        if (z) {
+
+            addState(0);
+
+            show();
+
+        } else {
+
+            removeState(0);
+
+        }
+
+        if (this.attached) {
+
+            scheduleUpdate();
+
+        }
+
+    }
+
+    /**
+     * Old results are cleared on the calling thread. Events and the next alarm are then read on a
+     * new thread, which posts message 1 to handler to clear loading.
+     */
+    @SuppressLint("WrongConstant")
+    public final void loadCalendar() {
+
+        this.loading = true;
+
+        if (this.calendarEvents != null) {
+
+            this.calendarEvents.clear();
+
+        }
+
+        if (this.nextAlarm != null) {
+
+            this.nextAlarm = null;
+
+        }
+
+        new Thread(new Runnable() {
+
+            @Override
+            public final void run() {
+
+                ServiceControl serviceControl = IslandController.this.service;
+
+                ArrayList arrayList = new ArrayList<>();
+
+                if (IslandUtils.hasPermission(serviceControl, "android.permission.READ_CALENDAR")) {
+
+                    // The window runs from today, with hour and minute zeroed, to seven days
+                    // later. The current seconds and milliseconds stay in both bounds.
+                    Calendar instance = Calendar.getInstance();
+
+                    instance.set(11, 0);
+
+                    instance.set(12, 0);
+
+                    long j = instance.getTimeInMillis();
+
+                    instance.add(6, 7);
+
+                    StringBuilder sb = new StringBuilder();
+
+                    sb.append("(( dtstart >= ");
+
+                    sb.append(j);
+
+                    sb.append(" ) AND ( dtstart <= ");
+
+                    sb.append(instance.getTimeInMillis());
+
+                    sb.append(" ))");
+
+                    String str = sb.toString();
+
+                    Cursor query = serviceControl.getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[]{"title", "description", "dtstart", "dtend", "allDay", "displayColor"}, str, null, null);
+
+                    if (query != null) {
+
+                        if (query.getCount() > 0) {
+
+                            query.moveToFirst();
+
+                            do {
+
+                                String string = query.getString(0);
+
+                                String string2 = query.getString(1);
+
+                                long j2 = query.getLong(2);
+
+                                long j3 = query.getLong(3);
+
+                                int i = query.getInt(4);
+
+                                int i2 = query.getInt(5);
+
+                                // All-day rows are kept even if they started earlier. Timed events
+                                // are kept only when their start has not passed.
+                                if (i == 1 || j2 >= System.currentTimeMillis())
+
+                                    arrayList.add(new CalendarEvent(string, string2, j2, j3, i, i2));
+
+                            } while (query.moveToNext());
+
+                        }
+
+                        query.close();
+
+                    }
+
+                    if (arrayList.size() > 0 && Build.VERSION.SDK_INT >= 24) {
+
+                        Collections.sort(arrayList, ItemOrderComparator.INSTANCE);
+
+                    }
+
+                }
+
+                // A new list replaces the field, so the list cleared at the start is never
+                // refilled.
+                IslandController.this.calendarEvents = arrayList;
+
+
+                IslandController.this.nextAlarm = ((AlarmManager) IslandController.this.service.getSystemService(Context.ALARM_SERVICE)).getNextAlarmClock();
+
+                // Weather is refreshed only when there are no events to show.
+                if (IslandController.this.calendarEvents.isEmpty()) {
+
+                    String string3 = IslandController.this.service.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("item_weather", "");
+
+                    boolean isEmpty = string3.isEmpty();
+
+                    WeatherData weatherData = null;
+
+                    // An empty setting or unparsable JSON leaves weatherData null, which skips the
+                    // refresh.
+                    if (!isEmpty) {
+
+                        try {
+
+                            weatherData = (WeatherData) new Gson().fromJson(string3, new AdConfigTypeToken().getType());
+
+                        } catch (Exception e2) {
+
+                            weatherData = null;
+
+                        }
+
+                    }
+
+
+                    long j4 = IslandController.this.service.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getLong("time_load", 0L);
+
+                    Calendar instance2 = Calendar.getInstance();
+
+                    int i4 = instance2.get(6);
+
+                    int i5 = instance2.get(11);
+
+                    // Saved at 9:50 and checked at 10:05, the hours differ, so the data refreshes
+                    // despite the 15 min gap. From here instance2 holds the saved time.
+                    instance2.setTimeInMillis(j4);
+
+                    // Refresh the stored weather when it is older than two hours or from another day or hour.
+                    if ((Math.abs(System.currentTimeMillis() - j4) > 7200000L || i4 != instance2.get(6) || Math.abs(i5 - instance2.get(11)) >= 1) && weatherData != null) {
+
+                        // The stored city name overrides the fetched one unless it is null or
+                        // empty.
+                        String str2 = weatherData.cityName;
+
+                        WeatherData fetchWeather = IslandUtils.fetchWeather(weatherData.latitude, weatherData.longitude);
+
+                        if (fetchWeather != null) {
+
+                            if (str2 != null && !str2.isEmpty()) {
+
+                                fetchWeather.cityName = str2;
+
+                            }
+
+                            IslandUtils.saveWeather(IslandController.this.service, fetchWeather, true);
+
+                        }
+
+                    }
+
+                }
+
+                // Sent whether or not permission or weather were available, so every completed run
+                // clears loading.
+                IslandController.this.handler.sendEmptyMessage(1);
+
+            }
+
+        }).start();
+
+    }
+
+    /**
+     * Fills the containers for the leading state. Each view is added only while it has no parent,
+     * because adding a view that already has one throws.
+     */
+    public final Runnable updateRunnable = new Runnable() {
+
+        @Override
+        public final void run() {
+
+            switch (pendingStates.get(0)) {
+
+                case 0:
+
+                    BatteryTile batteryTile = timePanel;
+
+                    IslandRefreshTask refreshTask = new IslandRefreshTask(IslandController.this);
+
+                    if (batteryTile.chargingLabel.getParent() == null) {
+
+                        islandLayout.addLeft(batteryTile.chargingLabel);
+
+                    }
+
+                    if (batteryTile.levelLabel.getParent() == null && batteryTile.icon.getParent() == null) {
+
+                        islandLayout.addRight(batteryTile.levelLabel, batteryTile.icon);
+
+                    }
+
+                    // State 0 lasts 2 s, then IslandRefreshTask removes it and rebuilds.
+                    new Handler().postDelayed(refreshTask, 2000L);
+
+                    break;
+
+                case 1:
+
+                    NotificationOverlay notificationOverlay = mediaPanel;
+
+                    if (notificationOverlay.iconView.getParent() == null) {
+
+                        islandLayout.addLeft(notificationOverlay.iconView);
+
+                    }
+
+                    if (notificationOverlay.previewView.getParent() == null) {
+
+                        int size = notificationOverlay.extraCount;
+
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+
+                        int margin = notificationOverlay.extraCount / 10;
+
+                        params.setMargins(margin, 0, margin, 0);
+
+                        WaveView waveView = notificationOverlay.previewView;
+
+                        // Added directly rather than through addRight, so the square size and
+                        // margins apply. Height 40 gives a 40 by 40 view with side margins of 4.
+                        islandLayout.rightContainer.addView(waveView, params);
+
+                    }
+
+                    break;
+
+                case 2:
+
+                    OverlayWindow overlayWindow = eventPanel;
+
+                    if (overlayWindow.titleView.getParent() == null) {
+
+                        islandLayout.addLeft(overlayWindow.titleView);
+
+                    }
+
+                    if (overlayWindow.subtitleView.getParent() == null) {
+
+                        islandLayout.addRight(overlayWindow.subtitleView);
+
+                    }
+
+                    break;
+
+                case 3:
+
+                    ReminderOverlay reminderOverlay = actionPanel;
+
+                    if (reminderOverlay.icon.getParent() == null) {
+
+                        islandLayout.addLeft(reminderOverlay.icon);
+
+                    }
+
+                    if (reminderOverlay.textView.getParent() == null) {
+
+                        islandLayout.addRight(reminderOverlay.textView);
+
+                    }
+
+                    break;
+
+                case 4:
+
+                    AlarmTile alarmTile = taskPanel;
+
+                    if (alarmTile.icon.getParent() == null) {
+
+                        islandLayout.addLeft(alarmTile.icon);
+
+                    }
+
+                    if (alarmTile.label.getParent() == null) {
+
+                        islandLayout.addRight(alarmTile.label);
+
+                    }
+
+                    break;
+                default:
+
+            }
+
+        }
+
+    };
+
+    public final void scheduleUpdate() {
+
+        // Content is cleared at once. Repeated calls within 600 ms cancel the earlier rebuild, so
+        // only the last one runs.
+        this.islandLayout.clearAll();
+
+        this.handler.removeCallbacks(this.updateRunnable);
+
+        this.handler.postDelayed(this.updateRunnable, 600L);
+
+    }
+
+    /**
+     * Removes one occurrence. num is an Integer, so remove deletes that value rather than an
+     * index. Breaking right after keeps the iterator from being used on the changed list.
+     */
+    public final void removeState(int i) {
+
+        Iterator<Integer> it = this.pendingStates.iterator();
+
+        boolean isRemoved = false;
+
+        while (true) {
+
+            if (!it.hasNext()) {
+
+                break;
+
+            }
+
+            Integer num = it.next();
+
+            if (num == i) {
+
+                this.pendingStates.remove(num);
+
+                isRemoved = true;
+
+                break;
+
+            }
+
+        }
+
+        if (isRemoved) {
+
+            int i2 = Build.VERSION.SDK_INT;
+
+            List arrayList = this.pendingStates;
+
+            Comparator comparator;
+
+            if (i2 >= 24) {
+
+                comparator = Comparator.comparingInt(ItemOrderComparator.INSTANCE);
+
+            } else if (i2 < 24) {
+
+                return;
+
+            } else {
+
+                comparator = ItemOrderComparator.INSTANCE;
+
+            }
+
+            Collections.sort(arrayList, comparator);
+
+        }
+
+    }
+
+    public void hide() {
+
+        if (this.attached) {
+
+            // Cleared before removeView, so the flag reads detached even when the removal fails.
+            this.attached = false;
+
+            try {
+
+                this.windowManager.removeView(this.root);
+
+            } catch (Exception e) {
+
+
+            }
+
+        }
+
+    }
+
+    /**
+     * When expanded, the minimum width is the height. Otherwise it is the width minus twice the
+     * height when that is positive, e.g. 200 and 40 give 120; if not, it is the full width.
+     */
+    public void setExpanded(boolean z) {
+
+        this.expanded = z;
+
+        if (z) {
+
+            this.islandLayout.setMinimumWidth(this.height);
+
+            return;
+
+        }
+
+        if (this.width > this.height * 2) {
+
+            this.islandLayout.setMinimumWidth(this.width - this.height * 2);
+
+        } else {
+
+            this.islandLayout.setMinimumWidth(this.width);
+
+        }
+
+    }
+
+    /**
+     * A value of -1 keeps the current setting for each argument. Mode 0 anchors at the start, and
+     * mode 1 centres and resets x to 0 even when x was given. Any other value anchors at the end.
+     */
+    public void setPosition(int i, int x, int y) {
+
+        if (x != -1) {
+
+            this.layoutParams.x = x;
+
+        }
+
+        if (i != -1) {
+
+            if (i == 0) {
+
+                this.layoutParams.gravity = Gravity.START | Gravity.TOP;
+
+            } else if (i == 1) {
+
+                this.layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+
+                this.layoutParams.x = 0;
+
+            } else {
+
+                this.layoutParams.gravity = Gravity.END | Gravity.TOP;
+
+            }
+
+        }
+
+        if (y != -1) {
+
+            this.layoutParams.y = y;
+
+        }
+
+        if (this.attached) {
+
+            try {
+
+                this.windowManager.updateViewLayout(this.root, this.layoutParams);
+
+            } catch (Exception e) {
+
+
+            }
+
+        }
+
+    }
+
+    public final Runnable hideRunnable = new Runnable() {
+
+        @Override
+        public void run() {
+
+
+            // Content is cleared first and the window is detached one second later, leaving time
+            // for the removal transitions.
+            IslandController.this.islandLayout.clearAll();
+
+            new Handler().postDelayed(new Runnable() {
+
+                @Override
+                public final void run() {
+
+                    hide();
+
+                }
+
+            }, 1000L);
+
+        }
+
+    };
+
+}

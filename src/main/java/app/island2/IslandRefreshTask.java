@@ -1,0 +1,23 @@
+package app.island2;
+
+public class IslandRefreshTask implements Runnable {
+
+    
+    public final IslandController controller;
+
+    public IslandRefreshTask(IslandController some_controller) {
+
+        this.controller = some_controller;
+
+    }
+
+    @Override
+    public final void run() {
+
+        this.controller.removeState(0);
+
+        this.controller.scheduleUpdate();
+
+    }
+
+}

@@ -1,0 +1,89 @@
+package app.ui;
+
+import android.graphics.drawable.ColorDrawable;
+
+import app.island.util.IslandUtils;
+
+import com.rallevik.dynamicisland.ActivitySplash;
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentForm$3;
+import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+
+import java.util.Timer;
+
+/**
+ * Consent form callbacks for the splash screen. Errors passed to b and the event d are ignored.
+ */
+public class ConsentFormCallback extends ConsentFormListener {
+    public final ActivitySplash activity;
+
+    @Override // com.google.ads.consent.ConsentFormListener
+    public void b(String str) {
+    }
+
+    @Override // com.google.ads.consent.ConsentFormListener
+    public void d() {
+    }
+
+    public ConsentFormCallback(ActivitySplash activitySplash) {
+        this.activity = activitySplash;
+    }
+
+    @Override // com.google.ads.consent.ConsentFormListener
+    public void a(ConsentStatus consentStatus, Boolean bool) {
+        int ordinal = consentStatus.ordinal();
+        // As in ConsentUpdateListener, only ordinals 1 and 2 are stored.
+        if (ordinal == 1 || ordinal == 2) {
+            IslandUtils.saveConsentStatus(this.activity, consentStatus);
+        }
+        IslandUtils.setPolicyApplied(this.activity);
+        // Either branch runs its next step 2500 ms later on a new Timer's background thread, not
+        // on the main thread.
+        if (!this.activity.meetsRequirements()) {
+            new Timer().schedule(new RequirementsMissingTask(this.activity), 2500L);
+        } else {
+            new Timer().schedule(new RequirementsMetTask(this.activity), 2500L);
+        }
+    }
+
+    @Override // com.google.ads.consent.ConsentFormListener
+    public void c() {
+        // Shows the loaded form full-screen; otherwise reports the reason to the form's listener.
+        ConsentForm consentForm = this.activity.consentForm;
+        ConsentFormListener listener;
+        String message;
+        // Any path that does not show the form reports a message to the form's own listener.
+        if (consentForm.loadState != ConsentForm.LoadState.LOADED) {
+            listener = consentForm.listener;
+            message = "Consent form is not ready to be displayed.";
+        } else {
+            ConsentInformation information = ConsentInformation.c(consentForm.context);
+            boolean underAgeOfConsent;
+            // Reads the flag while holding the ConsentInformation lock.
+            synchronized (information) {
+                underAgeOfConsent = information.f().underAgeOfConsent;
+            }
+            if (underAgeOfConsent) {
+                listener = consentForm.listener;
+                message = "Error: tagged for under age of consent";
+            } else {
+                // -1 is MATCH_PARENT for both width and height. Colour 0 gives a fully transparent
+                // window background.
+                consentForm.dialog.getWindow().setLayout(-1, -1);
+                consentForm.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                consentForm.dialog.setOnShowListener(new ConsentForm$3(consentForm));
+                consentForm.dialog.show();
+                // Returns only if the dialog is actually visible after show(). Otherwise the
+                // failure is reported.
+                if (consentForm.dialog.isShowing()) {
+                    return;
+                }
+                listener = consentForm.listener;
+                message = "Consent form could not be displayed.";
+            }
+        }
+        listener.b(message);
+    }
+}

@@ -1,0 +1,504 @@
+package com.rallevik.dynamicisland;
+
+import android.animation.LayoutTransition;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.cardview.widget.CardView;
+
+import app.ads.AdManager;
+import app.ads.UiUtils;
+import app.island.AdBannerView;
+import app.island.IconCardView;
+import app.island.MenuCardView;
+import app.island.MenuItemView;
+import app.island.StyledTextView;
+import app.island.util.IslandUtils;
+import app.ui.ActivityMainCallback;
+import app.ui.DismissClickListener;
+import app.ui.NoOpDialogListener;
+import app.ui.ServiceStartCallback;
+import app.ui.StartClickListener;
+import app.ui.ThemedActivity;
+
+import c.g.a.d_2;
+import c.i.b.c.f0.i;
+
+import com.rallevik.dynamicisland.service.ServiceControl;
+import com.safedk.android.utils.Logger;
+
+/**
+ * Main dashboard screen, built in code rather than from a layout. Back opens a confirmation dialog
+ * until exitAllowed is true.
+ */
+public class ActivityMain extends ThemedActivity {
+
+    /**
+     * Replaced on every guarded back press, so it holds only the most recent exit dialog.
+     */
+    public static Dialog dialog;
+    public DashboardLayout dashboard;
+    /**
+     * While false, back opens the exit dialog instead of finishing.
+     */
+    public boolean exitAllowed = false;
+
+    @Override
+    public void onBackPressed() {
+        if (!exitAllowed) {
+            showExitDialog();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    private void showExitDialog() {
+        dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // The content view must be set before the two findViewById calls, or they return null.
+        dialog.setContentView(R.layout.dialog_exit);
+        FrameLayout dialogYes = dialog.findViewById(R.id.dialogYes);
+        FrameLayout dialogNo = dialog.findViewById(R.id.dialogNo);
+        dialog.show();
+        // Applied after show() so the MATCH_PARENT size (-1, -1) takes effect on the shown window.
+        dialog.getWindow().setLayout(-1, -1);
+        // Colour 0 is fully transparent, so only the layout's own background is drawn.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialogNo.setOnClickListener(new DismissClickListener(this));
+        dialogYes.setOnClickListener(new StartClickListener(this));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ScrollView scrollLayout = new ScrollView(this);
+        scrollLayout.setBackgroundColor(getResources().getColor(R.color.dark_background));
+        // Fill viewport stretches a short dashboard to full height. The dashboard is added with
+        // match-width and wrap-height (-1, -2) so taller content scrolls.
+        scrollLayout.setFillViewport(true);
+        scrollLayout.setVerticalScrollBarEnabled(false);
+        i.x(scrollLayout);
+
+        dashboard = new DashboardLayout(this);
+        scrollLayout.addView(dashboard, -1, -2);
+
+        setContentView(scrollLayout);
+
+        // Mode 0 is private. The banner loads only once "apply_policy" has been stored true; it
+        // defaults to false, so the banner stays off until then.
+        SharedPreferences prefs = getSharedPreferences("sharedpreferences", 0);
+        if (prefs.getBoolean("apply_policy", false)) {
+            AdManager.loadBanner(this, IslandUtils.getConsentStatus(this));
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // The settings rows are only usable once every required permission is granted
+        DashboardLayout dash = dashboard;
+        // Re-evaluated on every resume because the user can grant or revoke these in system
+        // settings while away. The checks match ActivityPermission, and && stops at the first one
+        // that fails.
+        dash.permissionsGranted = IslandUtils.hasOverlayPermission(this)
+                && IslandUtils.isNotificationListenerEnabled(this)
+                && IslandUtils.hasPermission(this, "android.permission.READ_CALENDAR")
+                && IslandUtils.isAccessibilityServiceEnabled(this);
+
+        DashboardLayout dash2 = dashboard;
+        if (dash2.permissionsGranted) {
+            // 0 is VISIBLE. When the island view is switched off, the three rows stay visible but
+            // are dimmed to 0.4 and disabled, the same as in enableToggle's listener.
+            dash2.previewCard.setVisibility(0);
+
+            if (IslandUtils.isViewEnabled(dash2.getContext())) {
+                dash2.autoHideToggle.setVisibility(0);
+                dash2.autoHideToggle.setAlpha(1.0f);
+                dash2.autoHideToggle.setEnabled(true);
+
+                dash2.colorToggle.setVisibility(0);
+                dash2.colorToggle.setAlpha(1.0f);
+                dash2.colorToggle.setEnabled(true);
+
+                dash2.displayToggle.setVisibility(0);
+                dash2.displayToggle.setAlpha(1.0f);
+                dash2.displayToggle.setEnabled(true);
+            } else {
+                dash2.autoHideToggle.setVisibility(0);
+                dash2.autoHideToggle.setAlpha(0.4f);
+                dash2.autoHideToggle.setEnabled(false);
+
+                dash2.colorToggle.setVisibility(0);
+                dash2.colorToggle.setAlpha(0.4f);
+                dash2.colorToggle.setEnabled(false);
+
+                dash2.displayToggle.setVisibility(0);
+                dash2.displayToggle.setAlpha(0.4f);
+                dash2.displayToggle.setEnabled(false);
+            }
+        } else {
+            // With any permission missing, the whole card and its rows are hidden.
+            dash2.previewCard.setVisibility(View.GONE);
+            dash2.autoHideToggle.setVisibility(View.GONE);
+            dash2.displayToggle.setVisibility(View.GONE);
+            dash2.colorToggle.setVisibility(View.GONE);
+        }
+
+        // Hidden on every resume, whatever its earlier state.
+        dashboard.infoView.premiumItem.setVisibility(View.GONE);
+    }
+
+    /**
+     * Vertical list of dashboard cards. onResume sets permissionsGranted, and the row click and
+     * status handlers read it.
+     */
+    public class DashboardLayout extends LinearLayout {
+
+        public final MenuItemView enableToggle;
+        public final MenuItemView autoHideToggle;
+        public final MenuItemView displayToggle;
+        public final MenuItemView colorToggle;
+        public final CardView previewCard;
+        public final MenuCardView infoView;
+
+        public boolean permissionsGranted;
+        public Intent pendingIntent;
+
+        public DashboardLayout(Context context) {
+            super(context);
+
+            // 1 is VERTICAL. The LayoutTransition animates the visibility changes onResume makes.
+            setOrientation(1);
+            setLayoutTransition(new LayoutTransition());
+
+            // Sizes come from the smaller screen side, so they match in portrait and landscape.
+            // With minDim 1080, rowHeight is 154 and horizontalMargin is 43 (integer division).
+            // The card radius is 36 and its elevation 12.
+            int minDim = UiUtils.getMinScreenDimension(context);
+            int rowHeight = minDim / 7;
+            int horizontalMargin = minDim / 25;
+
+            StyledTextView titleView = new StyledTextView(context);
+            titleView.applyStyle(600, 10.0f);
+            titleView.setText(R.string.dashboard);
+            titleView.setPadding(horizontalMargin, horizontalMargin / 2, horizontalMargin, 0);
+            titleView.setTextColor(getResources().getColor(R.color.flat_blue));
+            addView(titleView, -2, -2);
+
+            IconCardView iconCard = new IconCardView(context, R.drawable.dynamic);
+            // Fixed 960x540 pixels; unlike the other sizes, this does not scale with minDim.
+            LinearLayout.LayoutParams iconCardParams = new LinearLayout.LayoutParams(960, 540);
+            iconCardParams.setMargins(horizontalMargin, horizontalMargin / 2, horizontalMargin, horizontalMargin / 2);
+            addView(iconCard, iconCardParams);
+
+            // Holds every toggle row, so hiding this card hides them all at once.
+            previewCard = new CardView(context);
+            previewCard.setRadius((float) minDim / 30.0f);
+            previewCard.setCardElevation((float) minDim / 90.0f);
+
+            LinearLayout contentLayout = new LinearLayout(context);
+            contentLayout.setLayoutTransition(new LayoutTransition());
+            contentLayout.setOrientation(1);
+            contentLayout.setBackgroundColor(getResources().getColor(R.color.color_layout_bg));
+
+            LinearLayout.LayoutParams previewParams = new LinearLayout.LayoutParams(-1, -2);
+            previewParams.setMargins(horizontalMargin, horizontalMargin, horizontalMargin, horizontalMargin / 2);
+            addView(previewCard, previewParams);
+            previewCard.addView(contentLayout, -1, -2);
+
+            enableToggle = new MenuItemView(context);
+            enableToggle.setItem(R.drawable.ic_toggle, R.string.enable_v);
+            contentLayout.addView(enableToggle, -1, rowHeight);
+
+            autoHideToggle = new MenuItemView(context);
+            autoHideToggle.showStatus(new MenuItemView.StatusListener() {
+                @Override
+                public void onStatusChanged(MenuItemView view, boolean enabled) {
+                    // The value is stored in the same "sharedpreferences" file onCreate reads,
+                    // before command 2 goes to ServiceControl.
+                    SharedPreferences prefs = getContext().getSharedPreferences("sharedpreferences", 0);
+                    prefs.edit().putBoolean("auto_hide", enabled).apply();
+                    ActivityMain.sendServiceCommand2(ActivityMain.this);
+                    AdManager.loadInterstitial(ActivityMain.this, IslandUtils.getConsentStatus(ActivityMain.this));
+                }
+            }, IslandUtils.isAutoHide(context));
+            autoHideToggle.setItem(R.drawable.ic_eye, R.string.auto_hide);
+            contentLayout.addView(autoHideToggle, -1, rowHeight);
+
+            colorToggle = new MenuItemView(context);
+            colorToggle.setItem(R.drawable.drawer, R.string.color);
+            colorToggle.addArrow();
+            colorToggle.hideDivider();
+            colorToggle.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Ignores taps until every permission is granted, even if the row is
+                    // reachable.
+                    if (!permissionsGranted) {
+                        return;
+                    }
+                    ActivityMain activity = getActivityMain();
+                    AdManager.loadInterstitial(activity, IslandUtils.getConsentStatus(activity));
+
+                    // Builds and shows the color picker dialog
+                    DashboardLayout self = DashboardLayout.this;
+                    ActivityMain activityMain = getActivityMain();
+                    c.g.a.k.c_2 builder = new c.g.a.k.c_2(activityMain);
+                    builder.a.setTitle("Choose color");
+
+                    c.g.a.c_2.b_2 wheelStyle = c.g.a.c_2.b_2.FLOWER;
+                    c.g.a.l.c_2 renderer = IslandUtils.createWheelStrategy(wheelStyle);
+                    builder.c_4.setRenderer(renderer);
+                    builder.c_4.setDensity(12);
+
+                    ServiceStartCallback startCallback = new ServiceStartCallback(self);
+                    builder.c_4.t.add(startCallback);
+
+                    ActivityMainCallback mainCallback = new ActivityMainCallback(self);
+                    builder.a.setPositiveButton("ok", new c.g.a.k.b_2(builder, mainCallback));
+
+                    NoOpDialogListener noOpListener = new NoOpDialogListener(self);
+                    builder.a.setNegativeButton("cancel", noOpListener);
+
+                    Context dialogContext = builder.a.getContext();
+
+                    c.g.a.c_2 colorPicker = builder.c_4;
+                    Integer[] preSelectedColors = builder.p;
+                    // A null entry at the selected index falls back to -1, which is opaque white.
+                    int selectedIndex = builder.c(preSelectedColors);
+                    colorPicker.k = preSelectedColors;
+                    colorPicker.l = selectedIndex;
+                    Integer selectedColor = preSelectedColors[selectedIndex];
+                    if (selectedColor == null) {
+                        selectedColor = -1;
+                    }
+                    colorPicker.c(selectedColor, true);
+                    colorPicker.setShowBorder(builder.j);
+
+                    if (builder.h) {
+                        LinearLayout.LayoutParams sliderParams = new LinearLayout.LayoutParams(-1,
+                                c.g.a.k.c_2.a(dialogContext, c.g.a.g.default_slider_height));
+                        builder.d = new c.g.a.m.c_2(dialogContext);
+                        builder.d.setLayoutParams(sliderParams);
+                        builder.b.addView(builder.d);
+                        builder.c_4.setLightnessSlider(builder.d);
+                        builder.d.setColor(builder.b(builder.p));
+                        builder.d.setShowBorder(builder.j);
+                    }
+
+                    if (builder.i) {
+                        LinearLayout.LayoutParams alphaParams = new LinearLayout.LayoutParams(-1,
+                                c.g.a.k.c_2.a(dialogContext, c.g.a.g.default_slider_height));
+                        builder.e = new c.g.a.m.b_2(dialogContext);
+                        builder.e.setLayoutParams(alphaParams);
+                        builder.b.addView(builder.e);
+                        builder.c_4.setAlphaSlider(builder.e);
+                        builder.e.setColor(builder.b(builder.p));
+                        builder.e.setShowBorder(builder.j);
+                    }
+
+                    if (builder.k) {
+                        LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(-2, -2);
+                        builder.f = (EditText) View.inflate(dialogContext, c.g.a.i.color_edit, null);
+                        android.text.InputFilter[] capFilters = { new android.text.InputFilter.AllCaps() };
+                        builder.f.setFilters(capFilters);
+                        builder.f.setSingleLine();
+                        builder.f.setVisibility(View.GONE);
+
+                        // Seven characters fit '#' plus six hex digits. When the alpha slider is
+                        // on (builder.i), two more are allowed for the alpha pair.
+                        int maxLength = 7;
+                        if (builder.i) {
+                            maxLength = 9;
+                        }
+                        android.text.InputFilter[] lengthFilters = { new android.text.InputFilter.LengthFilter(maxLength) };
+                        builder.f.setFilters(lengthFilters);
+
+                        builder.b.addView(builder.f, editParams);
+                        String hexString = IslandUtils.colorToHex(builder.b(builder.p), builder.i);
+                        builder.f.setText(hexString);
+                        builder.c_4.setColorEdit(builder.f);
+                    }
+
+                    if (builder.l) {
+                        builder.g_3 = (LinearLayout) View.inflate(dialogContext, c.g.a.i.color_preview, null);
+                        builder.g_3.setVisibility(View.GONE);
+                        builder.b.addView(builder.g_3);
+
+                        Integer[] presets = builder.p;
+                        if (presets.length != 0) {
+                            int presetIndex = 0;
+                            // Stops at the end of the array, after builder.m swatches, or at the
+                            // first null entry, whichever comes first.
+                            while (presetIndex < builder.p.length && presetIndex < builder.m && builder.p[presetIndex] != null) {
+                                LinearLayout swatchView = (LinearLayout) View.inflate(dialogContext, c.g.a.i.color_selector, null);
+                                ImageView imageView = swatchView.findViewById(c.g.a.h.image_preview);
+                                imageView.setImageDrawable(new ColorDrawable(builder.p[presetIndex]));
+
+                                builder.g_3.addView(swatchView);
+                                presetIndex++;
+                            }
+                        } else {
+                            ImageView defaultSwatch = (ImageView) View.inflate(dialogContext, c.g.a.i.color_selector, null);
+                            defaultSwatch.setImageDrawable(new ColorDrawable(-1));
+                        }
+
+                        builder.g_3.setVisibility(View.VISIBLE);
+                        c.g.a.c_2 picker = builder.c_4;
+                        LinearLayout previewContainer = builder.g_3;
+                        // A null selection index highlights the first swatch.
+                        Integer selectedIdx = builder.c(builder.p);
+
+                        if (previewContainer != null) {
+                            picker.y = previewContainer;
+                            Integer currentSelectionIndex = selectedIdx;
+                            if (selectedIdx == null) {
+                                currentSelectionIndex = 0;
+                            }
+                            int childCount = previewContainer.getChildCount();
+                            // Wiring is skipped when the container has no swatches or is not
+                            // visible.
+                            if (childCount != 0 && previewContainer.getVisibility() == View.VISIBLE) {
+                                int childIndex = 0;
+                                while (childIndex < childCount) {
+                                    View childView = previewContainer.getChildAt(childIndex);
+                                    if (childView instanceof LinearLayout) {
+                                        LinearLayout layoutChild = (LinearLayout) childView;
+                                        // The selected swatch gets a white background.
+                                        if (childIndex == currentSelectionIndex.intValue()) {
+                                            layoutChild.setBackgroundColor(-1);
+                                        }
+                                        ImageView cachedImageView = layoutChild.findViewById(c.g.a.h.image_preview);
+                                        cachedImageView.setClickable(true);
+                                        // The tag records the swatch's position in the row.
+                                        cachedImageView.setTag(childIndex);
+                                        cachedImageView.setOnClickListener(new d_2(picker));
+                                    }
+                                    childIndex++;
+                                }
+                            }
+                        }
+                    }
+
+                    builder.a.create().show();
+                }
+            });
+            contentLayout.addView(colorToggle, -1, rowHeight);
+
+            displayToggle = new MenuItemView(context);
+            displayToggle.setItem(R.drawable.ic_display, R.string.display);
+            displayToggle.addArrow();
+            displayToggle.hideDivider();
+            displayToggle.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (!permissionsGranted) {
+                        return;
+                    }
+                    // Kept in pendingIntent, then handed to the null-checking start helper.
+                    pendingIntent = new Intent(getContext(), ActivityPosition.class);
+                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(getActivityMain(), pendingIntent);
+                }
+            });
+            contentLayout.addView(displayToggle, -1, rowHeight);
+
+            infoView = new MenuCardView(context);
+            LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(-1, -2);
+            infoParams.setMargins(horizontalMargin, horizontalMargin, horizontalMargin, horizontalMargin);
+            addView(infoView, infoParams);
+
+            // Registered last because the listener touches autoHideToggle, displayToggle and
+            // colorToggle, which must already exist.
+            enableToggle.showStatus(new MenuItemView.StatusListener() {
+                @Override
+                public void onStatusChanged(MenuItemView view, boolean enabled) {
+                    // Without permissions the switch snaps back off and the stored state is forced
+                    // to disabled. No command is sent and no ad is loaded.
+                    if (!permissionsGranted) {
+                        enableToggle.setStatus(false);
+                        IslandUtils.setViewEnabled(getContext(), false);
+                        return;
+                    }
+                    // The value is stored before command 1 goes to ServiceControl. The dependent
+                    // rows then follow the new state: full alpha and enabled, or 0.4 and disabled.
+                    IslandUtils.setViewEnabled(getContext(), enabled);
+                    AdManager.loadInterstitial(ActivityMain.this, IslandUtils.getConsentStatus(ActivityMain.this));
+                    ActivityMain.sendServiceCommand1(ActivityMain.this);
+                    if (enabled) {
+                        autoHideToggle.setAlpha(1.0f);
+                        autoHideToggle.setEnabled(true);
+                        displayToggle.setAlpha(1.0f);
+                        displayToggle.setEnabled(true);
+                        colorToggle.setAlpha(1.0f);
+                        colorToggle.setEnabled(true);
+                    } else {
+                        autoHideToggle.setAlpha(0.4f);
+                        autoHideToggle.setEnabled(false);
+                        displayToggle.setAlpha(0.4f);
+                        displayToggle.setEnabled(false);
+                        colorToggle.setAlpha(0.4f);
+                        colorToggle.setEnabled(false);
+                    }
+                }
+            }, IslandUtils.isViewEnabled(context));
+
+            AdBannerView adBanner = new AdBannerView(context);
+            LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(-1, -2);
+            // The top margin of one row height separates the banner from the info card.
+            adParams.setMargins(0, rowHeight, 0, 0);
+            addView(adBanner, adParams);
+        }
+
+        final ActivityMain getActivityMain() {
+            return ActivityMain.this;
+        }
+    }
+
+    /**
+     * Logs each call and silently ignores a null intent.
+     */
+    private static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        activity.startActivity(intent);
+    }
+
+    public static void finishTask(ActivityMain activity) {
+        // Also removes the task from the recents list.
+        activity.finishAndRemoveTask();
+    }
+
+    /**
+     * Sends 2 in "data_notification"; used after the auto-hide preference changes.
+     */
+    public static void sendServiceCommand2(ActivityMain activity) {
+        Intent intent = new Intent(activity, ServiceControl.class);
+        intent.putExtra("data_notification", 2);
+        activity.startService(intent);
+    }
+
+    /**
+     * Sends 1 in "data_notification"; used after the enable switch changes.
+     */
+    public static void sendServiceCommand1(ActivityMain activity) {
+        Intent intent = new Intent(activity, ServiceControl.class);
+        intent.putExtra("data_notification", 1);
+        activity.startService(intent);
+    }
+}
