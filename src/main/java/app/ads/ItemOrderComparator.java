@@ -13,18 +13,18 @@ import java.util.function.ToIntFunction;
 public final class ItemOrderComparator implements Comparator, ToIntFunction {
   public static final ItemOrderComparator INSTANCE = new ItemOrderComparator ();
 
-  // Higher priority first, then earlier start time.
+  // All-day events first, then earlier start time.
   @Override
   public final int compare(Object o1, Object o2) {
     CalendarEvent event1 = (CalendarEvent) o1;
     CalendarEvent event2 = (CalendarEvent) o2;
 
-    if (event2.priority != event1.priority) {
-      // Subtracting in this order sorts higher priority first.
-      return event2.priority - event1.priority;
+    if (event2.allDay != event1.allDay) {
+      // Subtracting in this order sorts all-day events first.
+      return event2.allDay - event1.allDay;
     }
 
-    return (int) (event1.startTime - event2.startTime);
+    return (int) (event1.startDate - event2.startDate);
   }
 
   @Override

@@ -64,8 +64,7 @@ public class GrantRowView extends LinearLayout {
     }
 
     /**
-     * Once granted, the text becomes "granted". Passing false afterwards restores full opacity but
-     * keeps that text.
+     * Granted dims the button and shows "granted"; not granted restores full opacity and "grant".
      */
     public void setStatus(boolean isGranted) {
         if (isGranted) {
@@ -73,6 +72,7 @@ public class GrantRowView extends LinearLayout {
             grantTextView.setText(R.string.granted);
         } else {
             grantView.setAlpha(1f);
+            grantTextView.setText(R.string.grant);
         }
     }
 }

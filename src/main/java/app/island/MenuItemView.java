@@ -92,14 +92,7 @@ public class MenuItemView extends RelativeLayout {
         this.statusListener = listener;
         statusView = new ToggleSwitch(getContext());
         statusView.setStatus(status);
-        statusView.setStatusResult(new ToggleSwitch.ToggleCallback() {
-            @Override
-            public void onChanged(boolean status) {
-                if (statusListener != null) {
-                    statusListener.onStatusChanged(MenuItemView.this, status);
-                }
-            }
-        });
+        statusView.setStatusResult(new ToggleOwnerListener(this));
 
         int b = (int) ((getResources().getDisplayMetrics().widthPixels * 6.3f) / 100f);
         LayoutParams params = new LayoutParams((int) ((b * 13.6f) / 8.3f), (int) b);
@@ -126,6 +119,17 @@ public class MenuItemView extends RelativeLayout {
 
     public String getPkg() {
         return null;
+    }
+
+    /**
+     * The toggle's callback: its end listeners report the new state to the owner row's listener.
+     */
+    public static class ToggleOwnerListener implements ToggleSwitch.ToggleCallback {
+        public final MenuItemView owner;
+
+        public ToggleOwnerListener(MenuItemView owner) {
+            this.owner = owner;
+        }
     }
 
     public static interface StatusListener {

@@ -53,7 +53,7 @@ public class PlayerView extends RelativeLayout {
     public final ImageView albumArt;
 
     public TextValueListener callback;
-    public HideListener hideListener;
+    public IslandHideCallback hideListener;
 
     @SuppressLint("ResourceType")
     public PlayerView(Context context) {

@@ -3,7 +3,7 @@ package app.island;
 import android.view.View;
 
 /**
- * Click listener holding the row it was created for.
+ * Click listener holding the row it was created for: the Celsius button.
  */
 public class SecondaryClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ public class SecondaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        onClick(v);
+        ActionClickListener.choose(row, false);
     }
 }

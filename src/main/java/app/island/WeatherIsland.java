@@ -28,7 +28,7 @@ public class WeatherIsland extends RelativeLayout {
     public final float collapsedScaleX;
     public float collapsedScaleY = 0;
     public final ImageView icon;
-    public HideListener hideCallback;
+    public IslandHideCallback hideCallback;
 
     /**
      * The vertical scale is set only while collapsedScaleY is still 0. After that it is never
@@ -66,7 +66,7 @@ public class WeatherIsland extends RelativeLayout {
 
             // The corner radius is 13% of the smaller screen side, e.g. 140 for 1080.
             lt.load(bitmap)
-                    .apply(new RequestOptions().transform(new RoundedCorners(statusBarHeight * 13 / 100), true))
+                    .apply(new RequestOptions().transform(new RoundedCorners(statusBarHeight * 13 / 100)))
                     .into(icon);
 
             return;
@@ -138,7 +138,7 @@ public class WeatherIsland extends RelativeLayout {
         animi.start();
     }
 
-    public void setViewHideResult(HideListener hideCallback) {
+    public void setViewHideResult(IslandHideCallback hideCallback) {
         this.hideCallback = hideCallback;
     }
 }

@@ -181,9 +181,11 @@ public class IslandController {
 
                             overlayWindow.overlay.setEvent(calendarEvent);
 
-                            Calendar.getInstance().setTimeInMillis(calendarEvent.startDate);
+                            overlayWindow.titleView.setText(calendarEvent.title);
 
-                            throw null;
+                            overlayWindow.subtitleView.setText(formatTime(calendarEvent.startDate));
+
+                            addState(2);
 
                         } else {
 
@@ -193,10 +195,37 @@ public class IslandController {
 
                     }
 
-                    // States 3 and 4 are dropped after every finished load, whatever was found.
-                    removeState(3);
+                    // State 3 shows while weather is stored (its place name) and state 4 while a
+                    // next alarm is set (its time); each is removed otherwise.
+                    String storedWeather = service.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("item_weather", "");
 
-                    removeState(4);
+                    if (!storedWeather.isEmpty()) {
+
+                        WeatherData weatherData = new Gson().fromJson(storedWeather, WeatherData.class);
+
+                        actionPanel.textView.setText(weatherData.cityName);
+
+                        actionPanel.reminderView.setWeather(weatherData);
+
+                        addState(3);
+
+                    } else {
+
+                        removeState(3);
+
+                    }
+
+                    if (nextAlarm != null) {
+
+                        taskPanel.label.setText(formatTime(nextAlarm.getTriggerTime()));
+
+                        addState(4);
+
+                    } else {
+
+                        removeState(4);
+
+                    }
 
                     // A rebuild is posted only when the leading state is above 1. A timePanel or
                     // mediaPanel already showing is left alone.
@@ -363,7 +392,7 @@ public class IslandController {
 
                         PlayerView playerView = IslandController.this.mediaPanel.dataView;
 
-                        ServiceControl serviceControl = IslandController.this.mediaPanel.state.service;
+                        ServiceControl serviceControl = IslandController.this.mediaPanel.controller.service;
 
                         // The playback position falls back to 0 when there is no active controller
                         // or no playback state.
@@ -1094,6 +1123,19 @@ public class IslandController {
         }
 
     };
+
+    /**
+     * Hour and zero-padded minute, as EventCardView writes times: 9:05.
+     */
+    public static String formatTime(long millis) {
+
+        Calendar calendar = Calendar.getInstance();
+
+        calendar.setTimeInMillis(millis);
+
+        return calendar.get(Calendar.HOUR_OF_DAY) + ":" + UiUtils.padTwoDigits(calendar.get(Calendar.MINUTE));
+
+    }
 
     public final void scheduleUpdate() {
 

@@ -32,7 +32,7 @@ public class LocationFetcher {
     };
 
     public static boolean isZeroCoordinate(LocationFetcher locationFetcher, double value) {
-        return !"0.0".equals("" + value) ? "0".equals("" + value) : false;
+        return "0.0".equals("" + value) || "0".equals("" + value);
     }
 
     public LocationFetcher(Context context) {

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.graphics.drawable.ColorDrawable;
 
+import app.island.main.MainScreenTask;
+import app.island.main.OnboardingTask;
 import app.island.util.IslandUtils;
 
 import com.rallevik.dynamicisland.ActivitySplash;
@@ -42,9 +44,9 @@ public class ConsentFormCallback extends ConsentFormListener {
         // Either branch runs its next step 2500 ms later on a new Timer's background thread, not
         // on the main thread.
         if (!this.activity.meetsRequirements()) {
-            new Timer().schedule(new RequirementsMissingTask(this.activity), 2500L);
+            new Timer().schedule(new OnboardingTask(this.activity), 2500L);
         } else {
-            new Timer().schedule(new RequirementsMetTask(this.activity), 2500L);
+            new Timer().schedule(new MainScreenTask(this.activity), 2500L);
         }
     }
 

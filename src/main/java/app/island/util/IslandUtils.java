@@ -52,16 +52,17 @@ import app.island.data.AppInfo;
 import app.location.ResultTypeToken;
 import app.weather.model.WeatherData;
 import c.e.a.m.l;
-import c.e.a.m.x.c.x;
 import c.f.o;
 import c.i.b.b.c.n.k.i;
-import c.i.e.j;
 
 import com.rallevik.dynamicisland.R;
 import com.rallevik.dynamicisland.service.ServiceControl;
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.facebook.internal.z;
 import com.google.ads.consent.ConsentStatus;
+import com.google.gson.Gson;
 import com.safedk.android.utils.Logger;
 
 import java.io.BufferedInputStream;
@@ -308,7 +309,7 @@ public  class IslandUtils {
         if (update){
             context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit().putLong("time_load", System.currentTimeMillis()).apply();
         }
-        context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit().putString("item_weather", new j().g(owmResult)).apply();
+        context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit().putString("item_weather", new Gson().toJson(owmResult)).apply();
     }
 
     public static void  setViewEnabled(Context context,boolean enabled){
@@ -353,14 +354,14 @@ public  class IslandUtils {
 
     public static int getDynamicHeight(Context context) {
         // The default is 8.7% of the smaller screen side, truncated. For 1080 px that is 93.
-        int height_normal30 = (int) ((((float) UiUtils.getMinScreenSize(context)) * 8.7f) / 100.0f);
+        int height_normal30 = (int) ((((float) UiUtils.getMinScreenDimension(context)) * 8.7f) / 100.0f);
         return context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("height_dynamic", height_normal30);
     }
     public static void saveDynamicX(Context context,int notch_style) {
         context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit().putInt("x_dynamic",notch_style).apply();
     }
     public static int getDynamicWidth(Context context) {
-        int minScreen = (UiUtils.getMinScreenSize(context));
+        int minScreen = (UiUtils.getMinScreenDimension(context));
         // The default width is 8.7/50 of the smaller side plus an integer 29% of it. For 1080 px:
         // 187.92 + 313, which truncates to 500.
         int parentWidth = (int) (minScreen * 8.7f / 50.0f + minScreen * 29 / 100);
@@ -1050,7 +1051,8 @@ public  class IslandUtils {
      * without separators, which JSON tolerates.
      */
     public static WeatherData fetchWeather(double lat, double lon) {
-        String url = "https://api.openweathermap.org/data/2.5/onecall?lat=" + lat + "&lon=" + lon + "&exclude=minutely&units=metric&appid=YOUR_OPENWEATHERMAP_API_KEY";
+        // The base address is a setting ("weather.base"), so runs and tests can point it at this machine.
+        String url = System.getProperty("weather.base", "https://api.openweathermap.org") + "/data/2.5/onecall?lat=" + lat + "&lon=" + lon + "&exclude=minutely&units=metric&appid=YOUR_OPENWEATHERMAP_API_KEY";
         StringBuilder finalurl = new StringBuilder();
         String json = "";
         try {
@@ -1073,7 +1075,7 @@ public  class IslandUtils {
 
             try {
 
-                owmResult = (WeatherData) new j().c(json, new ResultTypeToken().b);
+                owmResult = (WeatherData) new Gson().fromJson(json, new ResultTypeToken().getType());
             } catch (Exception ignored) {
 
             }
@@ -1270,14 +1272,14 @@ public  class IslandUtils {
     }
 
     @NonNull
-    public static ImageHeaderParser.ImageType getImageType(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream is, @NonNull c.e.a.m.v.c0.b_2 byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getImageType(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream is, @NonNull ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         // Parsers need to rewind the stream, so a stream without mark support is wrapped first.
         if (!is.markSupported()) {
 
-          is = new x(is, byteArrayPool);
+          is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         // The mark limit is 5242880 bytes (5 x 1024 x 1024). Parsers must not read past it and
         // still expect reset to work.
@@ -1285,12 +1287,12 @@ public  class IslandUtils {
         return getImageTypeFromParsers(parsers, new c.e.a.m.f_2(is));
     }
 
-    public static int getOrientationFromStream(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream is, @NonNull c.e.a.m.v.c0.b_2 byteArrayPool) throws IOException {
+    public static int getOrientationFromStream(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream is, @NonNull ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return ImageHeaderParser.UNKNOWN_ORIENTATION;
         }
         if (!is.markSupported()) {
-            is = new x(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         is.mark(5242880);
         final c.e.a.m.k orientationParser = new c.e.a.m.i(is, byteArrayPool);

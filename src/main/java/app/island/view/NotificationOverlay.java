@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.WindowManager;
 
 import app.ads.UiUtils;
-import app.island.HideListener;
+import app.island.IslandHideCallback;
 import app.island.PlayerView;
 import app.island.SpinningImageView;
 import app.island.TextValueListener;
@@ -85,24 +85,24 @@ public class NotificationOverlay {
         dataView = new PlayerView(context);
 
 
-        // Forwards the player's text and value changes to controller.service.target. That chain
+        // Forwards the player's text and value changes to controller.service.controlListener. That chain
         // must be non-null whenever the player fires.
         TextValueListener textListener = new TextValueListener() {
             @Override
             public void onTextChanged(String text) {
-                NotificationOverlay.this.controller.service.target.onTextChanged(text);
+                NotificationOverlay.this.controller.service.controlListener.onTextChanged(text);
 
             }
 
             @Override
             public void onValueChanged(long value) {
-                NotificationOverlay.this.controller.service.target.onValueChanged(value);
+                NotificationOverlay.this.controller.service.controlListener.onValueChanged(value);
             }
         };
 
         // Removes dataView only while attached and clears the flag first, so a repeated hide never
         // calls removeView twice.
-        HideListener hideListener = () -> {
+        IslandHideCallback hideListener = () -> {
             if (attached) {
                 attached = false;
                 try {

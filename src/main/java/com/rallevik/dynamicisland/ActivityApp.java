@@ -42,7 +42,7 @@ import app.location.SuccessListener;
 import app.location.NoCancellationToken;
 import c.i.b.b.f.f.x;
 import c.i.b.b.g.d_2;
-import c.i.b.c.f0.i;
+import app.view.base.layout.helpers.RootViews;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.tasks.CancellationToken;
@@ -71,10 +71,10 @@ public class ActivityApp extends ThemedActivity {
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the panel is full width and as tall as
         // its content.
         scrollView.addView(weatherWidget, -1, -2);
-        i.x(scrollView);
+        RootViews.prepare(scrollView);
         setContentView(scrollView);
 
-        AdManager.loadBanner(this, IslandUtils.getBannerConfig(this));
+        AdManager.loadBanner(this, IslandUtils.getConsentStatus(this));
 
         IslandUtils.countButtonClick(this);
     }
@@ -88,7 +88,30 @@ public class ActivityApp extends ThemedActivity {
         WeatherPanel.refreshPermissionStates(weatherWidget);
     }
 
+    public static class ActionHandler {
+
+        /**
+         * The error dialog's listener: "try again" fetches again; cancel only closes the dialog.
+         */
+        public static class ConfirmListener implements ConfirmCallback {
+            public final WeatherPanel panel;
+
+            public ConfirmListener(WeatherPanel panel) {
+                this.panel = panel;
+            }
+
+            public void reload() {
+                WeatherPanel.fetchLocationWeather(panel);
+            }
+
+            public void close() {
+            }
+        }
+    }
+
     public class WeatherPanel extends LinearLayout {
+
+        public final ActivityApp activity = ActivityApp.this;
 
         public final LoadingDialog loadingDialog;
 
@@ -172,6 +195,8 @@ public class ActivityApp extends ThemedActivity {
                 if (!IslandUtils.hasPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION) || !IslandUtils.hasPermission(ctx, Manifest.permission.ACCESS_COARSE_LOCATION))
                     Dexter.withContext(ctx).withPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).withListener(new MultiplePermissionsCallback(WeatherPanel.this)).check();
             });
+            calendarContent.addView(divider, -1, 1);
+            calendarContent.addView(locationPermissionRow, -1, mid);
 
             CardView settingsCard = new CardView(context);
             settingsCard.setRadius(minDim / 30f);
@@ -185,6 +210,7 @@ public class ActivityApp extends ThemedActivity {
             settingsParams.setMargins(m, m, m, m / 2);
 
             addView(settingsCard, settingsParams);
+            settingsCard.addView(settingsContainer, -1, -2);
 
             IconTextRow temperatureRow = new IconTextRow(context);
             temperatureRow.setItem(R.drawable.ic_temp_setting, R.string.temperature);
@@ -195,36 +221,36 @@ public class ActivityApp extends ThemedActivity {
             // fahrenheit and celsius toggle buttons
             int rowDim = UiUtils.getMinScreenDimension(temperatureRow.getContext());
             int buttonPadding = rowDim / 100;
-            temperatureRow.unitButtons = new ImageView[2];
-            temperatureRow.unitButtons[0] = new ImageView(temperatureRow.getContext());
-            temperatureRow.unitButtons[0].setImageResource(R.drawable.ic_temp_f);
-            temperatureRow.unitButtons[0].setOnClickListener(new ActionClickListener(temperatureRow));
-            temperatureRow.unitButtons[0].setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
-            // Each unit button takes half of buttonWidth, so the pair spans the same width as the
+            temperatureRow.icons = new ImageView[2];
+            temperatureRow.icons[0] = new ImageView(temperatureRow.getContext());
+            temperatureRow.icons[0].setImageResource(R.drawable.ic_temp_f);
+            temperatureRow.icons[0].setOnClickListener(new ActionClickListener(temperatureRow));
+            temperatureRow.icons[0].setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
+            // Each unit button takes half of maxWidth, so the pair spans the same width as the
             // single speed button in the next row.
-            LinearLayout.LayoutParams fahrenheitParams = new LinearLayout.LayoutParams(temperatureRow.buttonWidth / 2, temperatureRow.buttonHeight);
+            LinearLayout.LayoutParams fahrenheitParams = new LinearLayout.LayoutParams(temperatureRow.maxWidth / 2, temperatureRow.iconSize);
             int buttonMargin = rowDim / 20;
             fahrenheitParams.setMargins(buttonMargin, 0, 0, 0);
-            temperatureRow.addView(temperatureRow.unitButtons[0], fahrenheitParams);
-            temperatureRow.unitButtons[1] = new ImageView(temperatureRow.getContext());
-            temperatureRow.unitButtons[1].setImageResource(R.drawable.ic_temp_c);
-            temperatureRow.unitButtons[1].setOnClickListener(new SecondaryClickListener(temperatureRow));
-            temperatureRow.unitButtons[1].setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
-            LinearLayout.LayoutParams celsiusParams = new LinearLayout.LayoutParams(temperatureRow.buttonWidth / 2, temperatureRow.buttonHeight);
+            temperatureRow.addView(temperatureRow.icons[0], fahrenheitParams);
+            temperatureRow.icons[1] = new ImageView(temperatureRow.getContext());
+            temperatureRow.icons[1].setImageResource(R.drawable.ic_temp_c);
+            temperatureRow.icons[1].setOnClickListener(new SecondaryClickListener(temperatureRow));
+            temperatureRow.icons[1].setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
+            LinearLayout.LayoutParams celsiusParams = new LinearLayout.LayoutParams(temperatureRow.maxWidth / 2, temperatureRow.iconSize);
             celsiusParams.setMargins(0, 0, buttonMargin, 0);
-            temperatureRow.addView(temperatureRow.unitButtons[1], celsiusParams);
+            temperatureRow.addView(temperatureRow.icons[1], celsiusParams);
             // The selected button gets the white tint and the "choose" background; the other is
             // greyed.
             if (temperatureRow.selected) {
-                temperatureRow.unitButtons[0].setColorFilter(Color.WHITE);
-                temperatureRow.unitButtons[1].setColorFilter(Color.parseColor("#454545"));
-                temperatureRow.unitButtons[0].setBackgroundResource(R.drawable.bg_left_choose_setting);
-                temperatureRow.unitButtons[1].setBackgroundResource(R.drawable.bg_right_setting);
+                temperatureRow.icons[0].setColorFilter(Color.WHITE);
+                temperatureRow.icons[1].setColorFilter(Color.parseColor("#454545"));
+                temperatureRow.icons[0].setBackgroundResource(R.drawable.bg_left_choose_setting);
+                temperatureRow.icons[1].setBackgroundResource(R.drawable.bg_right_setting);
             } else {
-                temperatureRow.unitButtons[0].setColorFilter(Color.parseColor("#454545"));
-                temperatureRow.unitButtons[1].setColorFilter(Color.WHITE);
-                temperatureRow.unitButtons[0].setBackgroundResource(R.drawable.bg_left_setting);
-                temperatureRow.unitButtons[1].setBackgroundResource(R.drawable.bg_right_choose_setting);
+                temperatureRow.icons[0].setColorFilter(Color.parseColor("#454545"));
+                temperatureRow.icons[1].setColorFilter(Color.WHITE);
+                temperatureRow.icons[0].setBackgroundResource(R.drawable.bg_left_setting);
+                temperatureRow.icons[1].setBackgroundResource(R.drawable.bg_right_choose_setting);
             }
             settingsContainer.addView(temperatureRow, -1, -2);
 
@@ -246,7 +272,7 @@ public class ActivityApp extends ThemedActivity {
             speedButton.setTextColor(Color.parseColor("#454545"));
             speedButton.setGravity(Gravity.CENTER);
             speedButton.setBackgroundResource(R.drawable.bg_button_setting);
-            LinearLayout.LayoutParams speedButtonParams = new LinearLayout.LayoutParams(windSpeedRow.buttonWidth, windSpeedRow.buttonHeight);
+            LinearLayout.LayoutParams speedButtonParams = new LinearLayout.LayoutParams(windSpeedRow.maxWidth, windSpeedRow.iconSize);
             int speedButtonMargin = speedRowDim / 20;
             speedButtonParams.setMargins(speedButtonMargin, 0, speedButtonMargin, 0);
             windSpeedRow.addView(speedButton, speedButtonParams);
@@ -255,6 +281,7 @@ public class ActivityApp extends ThemedActivity {
             // The label starts from the stored wind speed index; selecting in the dialog only
             // changes the label here.
             windSpeedText.setText(IslandUtils.getSpeedUnit(IslandUtils.getWindSpeed(context)));
+            settingsContainer.addView(windSpeedRow, -1, -2);
 
             updateLocationButton = new IconTextRow(context);
             updateLocationButton.setItem(R.drawable.ic_location, R.string.update_location);
@@ -264,6 +291,7 @@ public class ActivityApp extends ThemedActivity {
                 if (WeatherPanel.this.updateLocationButton.getAlpha() > .6f)
                     fetchLocationWeather(WeatherPanel.this);
             });
+            settingsContainer.addView(updateLocationButton, -1, -2);
         }
 
         public static void refreshPermissionStates(WeatherPanel widget) {
@@ -302,20 +330,20 @@ public class ActivityApp extends ThemedActivity {
 
                     LocationFetcher totalForecast = new LocationFetcher(widget.getContext());
                     ToastErrorCallback errorCallback = new ToastErrorCallback(widget);
-                    totalForecast.callback = errorCallback;
-                    totalForecast.lastLocation = null;
+                    totalForecast.failureCallback = errorCallback;
+                    totalForecast.result = null;
                     // Evaluates as (no fine and no coarse permission) or location off; either one
                     // goes to the error callback before any timer is armed.
                     if (ContextCompat.checkSelfPermission(totalForecast.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(totalForecast.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
                             || !UiUtils.isLocationEnabled(totalForecast.context)) {
-                        errorCallback.onError();
+                        errorCallback.showError();
                         return;
                     }
                     // Reset completed before posting the timeout so the runnable sees a fresh run;
                     // the timeout fires after 10000 ms, 10 seconds.
-                    totalForecast.completed = false;
-                    totalForecast.handler.postDelayed(totalForecast.timeoutRunnable, 10000L);
+                    totalForecast.resolved = false;
+                    totalForecast.handler.postDelayed(totalForecast.timeoutTask, 10000L);
                     if (ContextCompat.checkSelfPermission(totalForecast.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                             || ContextCompat.checkSelfPermission(totalForecast.context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         // single current-location request through the fused provider
@@ -330,7 +358,7 @@ public class ActivityApp extends ThemedActivity {
                         requestWrapper.j = true;
                         requestWrapper.m(30000L);
                         // The request is refused if the token is already cancelled.
-                        IslandUtils.checkArgument(!token.isCancellationRequested(), "cancellationToken may not be already canceled");
+                        IslandUtils.checkArgumentWithObject(!token.isCancellationRequested(), "cancellationToken may not be already canceled");
                         c.i.b.b.c.n.k.m.a_2 callBuilder = new c.i.b.b.c.n.k.m.a_2<>();
                         callBuilder.a_5 = new c.i.b.b.g.e_2(locationClient, requestWrapper, token);
                         callBuilder.d = 2415;
@@ -358,8 +386,7 @@ public class ActivityApp extends ThemedActivity {
          * Shows a confirm dialog with the given message and error strings and a try-again button.
          */
         public final void showErrorDialog(int message, int error) {
-            new ConfirmDialog(getContext(), message, error, R.string.try_again, new ConfirmCallback() {
-            }).show();
+            new ConfirmDialog(getContext(), message, error, R.string.try_again, new ActionHandler.ConfirmListener(this)).show();
         }
     }
 }

@@ -34,7 +34,7 @@ import app.ui.StartClickListener;
 import app.ui.ThemedActivity;
 
 import c.g.a.d_2;
-import c.i.b.c.f0.i;
+import app.view.base.layout.helpers.RootViews;
 
 import com.rallevik.dynamicisland.service.ServiceControl;
 import com.safedk.android.utils.Logger;
@@ -90,7 +90,7 @@ public class ActivityMain extends ThemedActivity {
         // match-width and wrap-height (-1, -2) so taller content scrolls.
         scrollLayout.setFillViewport(true);
         scrollLayout.setVerticalScrollBarEnabled(false);
-        i.x(scrollLayout);
+        RootViews.prepare(scrollLayout);
 
         dashboard = new DashboardLayout(this);
         scrollLayout.addView(dashboard, -1, -2);
@@ -177,6 +177,7 @@ public class ActivityMain extends ThemedActivity {
 
         public boolean permissionsGranted;
         public Intent pendingIntent;
+        public final ActivityMain activity = ActivityMain.this;
 
         public DashboardLayout(Context context) {
             super(context);
@@ -415,6 +416,17 @@ public class ActivityMain extends ThemedActivity {
                 }
             });
             contentLayout.addView(displayToggle, -1, rowHeight);
+
+            MenuItemView weatherRow = new MenuItemView(context);
+            weatherRow.setItem(R.drawable.ic_temp_setting, R.string.weather_calendar);
+            weatherRow.addArrow();
+            weatherRow.hideDivider();
+            weatherRow.setOnClickListener(view -> {
+                if (permissionsGranted) {
+                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(getActivityMain(), new Intent(getContext(), ActivityApp.class));
+                }
+            });
+            contentLayout.addView(weatherRow, -1, rowHeight);
 
             infoView = new MenuCardView(context);
             LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(-1, -2);

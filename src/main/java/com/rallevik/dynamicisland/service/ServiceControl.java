@@ -34,10 +34,13 @@ import app.island.data.AppInfo;
 import app.island2.IslandController;
 import app.island2.IslandLayout;
 import app.ads.UiUtils;
-import c.e.a.b_2;
-import c.e.a.m.v.k;
-import c.e.a.m.x.c.i;
-import c.e.a.m.x.c.z;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.rallevik.dynamicisland.R;
 
@@ -380,22 +383,22 @@ public class ServiceControl extends AccessibilityService {
                this.islandController.show();
                break;
             case 8:
-               this.islandController.layout.micShrink();
+               this.islandController.islandLayout.shrinkSpacer();
                break;
             case 9:
-               this.islandController.layout.micExpand();
+               this.islandController.islandLayout.expandSpacer();
                break;
             case 10: {
                IslandController controller = this.islandController;
-               IslandLayout layout = controller.layout;
+               IslandLayout layout = controller.islandLayout;
                int height = controller.height;
                // Radius is half the height, giving a pill shape, for example height 40 gives
                // radius 20.
-               layout.islandView.setBackground(UiUtils.createRoundedBackground(IslandUtils.getIslandColor(layout.context), height / 2.0F));
+               layout.centerView.setBackground(UiUtils.createRoundedShape(IslandUtils.getDynamicColor(layout.context), height / 2.0F));
                // The layout is pushed to the window only while attached. Failures are ignored.
                if (controller.attached) {
                   try {
-                     controller.windowManager.updateViewLayout(controller.rootView, controller.layoutParams);
+                     controller.windowManager.updateViewLayout(controller.root, controller.layoutParams);
                   } catch (Exception e) {
                   }
                }
@@ -431,17 +434,17 @@ public class ServiceControl extends AccessibilityService {
 
          // Every caller here checks activeController first, so it is used without a null check.
          MediaController mediaController = this.activeController;
-         controller.pushState(1);
+         controller.addState(1);
          // On the first media arrival (no media yet and state 1 at the front) the island is shown
          // and laid out again before the player is filled.
-         if (controller.states.get(0).intValue() == 1 && !controller.overlay.hasMedia) {
+         if (controller.pendingStates.get(0).intValue() == 1 && !controller.mediaPanel.visible) {
             controller.show();
-            controller.updateLayout();
+            controller.scheduleUpdate();
          }
-         NotificationOverlay overlay = controller.overlay;
-         overlay.hasMedia = true;
-         PlayerView player = overlay.player;
-         AppInfo appInfo = IslandUtils.getAppInfo(player.getContext(), mediaController.getPackageName());
+         NotificationOverlay overlay = controller.mediaPanel;
+         overlay.visible = true;
+         PlayerView player = overlay.dataView;
+         AppInfo appInfo = IslandUtils.findLauncherActivity(player.getContext(), mediaController.getPackageName());
          String title = metadata.getString("android.media.metadata.TITLE");
          String artist = metadata.getString("android.media.metadata.ARTIST");
          // MediaMetadata returns 0 when DURATION is absent, giving an empty seek bar.
@@ -454,7 +457,7 @@ public class ServiceControl extends AccessibilityService {
          if (albumArt == null) {
             albumArt = metadata.getBitmap("android.media.metadata.ART");
          }
-         int screenWidth = UiUtils.getScreenWidth(player.getContext());
+         int screenWidth = UiUtils.getMinScreenDimension(player.getContext());
          float width = screenWidth;
          // Sizes scale with screen width. At 1080 px the icon is 46 px (4.3 %), the corner radius
          // is 38.88 px (3.6 %) and the art is 270 px (a quarter).
@@ -464,59 +467,56 @@ public class ServiceControl extends AccessibilityService {
          if (albumArt != null) {
             albumView.setBackgroundColor(0);
             int artSize = screenWidth / 4;
-            b_2.e(player.albumArt).k(albumArt).a(((c.e.a.q.e_2) new c.e.a.q.e_2().g(artSize, artSize)).p(new i(), new z((int) cornerRadius))).u(player.albumArt);
+            Glide.with(player.albumArt).load(albumArt).apply(new RequestOptions().override(artSize, artSize).transform(new CenterCrop(), new RoundedCorners((int) cornerRadius))).into(player.albumArt);
          } else {
             albumView.setImageResource(R.drawable.im_no_album);
-            player.albumArt.setBackground(UiUtils.createRoundedBackground(Color.parseColor("#efefef"), cornerRadius));
+            player.albumArt.setBackground(UiUtils.createRoundedShape(Color.parseColor("#efefef"), cornerRadius));
          }
-         ImageView appIcon = player.appIcon;
+         ImageView appIcon = player.iconView;
          if (appInfo != null) {
             // Icon corner radius is iconSize * 42 / 180 in integer math, for example 46 gives 10.
-            c.e.a.q.e_2 iconOptions = ((c.e.a.q.e_2) new c.e.a.q.e_2().g(iconSize, iconSize)).p(new i(), new z(iconSize * 42 / 180));
+            RequestOptions iconOptions = new RequestOptions().override(iconSize, iconSize).transform(new CenterCrop(), new RoundedCorners(iconSize * 42 / 180));
             if (appInfo.icon == null) {
-               b_2.e(appIcon).l(R.drawable.music_icon).a(iconOptions).u(appIcon);
+               Glide.with(appIcon).load(R.drawable.music_icon).apply(iconOptions).into(appIcon);
             } else {
                try {
-                  c.e.a.i requestManager = b_2.e(appIcon);
+                  RequestManager requestManager = Glide.with(appIcon);
                   Drawable icon = appInfo.icon;
                   // Load the app's icon drawable directly, without disk caching
-                  c.e.a.h builder = requestManager.i();
-                  builder.G = icon;
-                  builder.J = true;
-                  builder.a(c.e.a.q.e_2.r(k.a)).a(iconOptions).u(appIcon);
+                  requestManager.load(icon).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).apply(iconOptions).into(appIcon);
                } catch (Exception e) {
                }
             }
          } else {
-            b_2.e(appIcon).l(R.drawable.music_icon)
-                    .a(((c.e.a.q.e_2) new c.e.a.q.e_2().g(iconSize, iconSize)).p(new i(), new z(iconSize * 42 / 180))).u(player.appIcon);
+            Glide.with(appIcon).load(R.drawable.music_icon)
+                    .apply(new RequestOptions().override(iconSize, iconSize).transform(new CenterCrop(), new RoundedCorners(iconSize * 42 / 180))).into(player.iconView);
          }
-         TextView titleView = player.title;
+         TextView titleView = player.titleText;
          if (title != null) {
             titleView.setText(title);
             // Selecting the TextView lets a marquee title scroll. The same applies to the artist.
-            player.title.setSelected(true);
+            player.titleText.setSelected(true);
          } else {
             titleView.setText(R.string.unknown_name);
          }
-         TextView artistView = player.artist;
+         TextView artistView = player.artistText;
          if (artist != null) {
             artistView.setText(artist);
-            player.artist.setSelected(true);
+            player.artistText.setSelected(true);
          } else {
             artistView.setText(R.string.unknown_artist);
          }
          player.seekBar.setMax(duration);
          player.seekBar.setPos(position);
-         player.refreshProgress();
-         overlay.appInfo = IslandUtils.getAppInfo(overlay.context, mediaController.getPackageName());
+         player.updateTimeLabels();
+         overlay.info = IslandUtils.findLauncherActivity(overlay.context, mediaController.getPackageName());
          Bitmap discArt = metadata.getBitmap("android.media.metadata.ALBUM_ART");
          if (discArt == null) {
             discArt = metadata.getBitmap("android.media.metadata.ART");
          }
-         c.e.a.q.e_2 discOptions = new c.e.a.q.e_2().n(new c.e.a.m.x.c.k(), true);
-         (discArt != null ? b_2.d(overlay.context).k(discArt) : b_2.d(overlay.context).l(Integer.valueOf(R.drawable.music_icon))).a(discOptions)
-                 .u(overlay.discView);
+         RequestOptions discOptions = new RequestOptions().transform(new CircleCrop());
+         (discArt != null ? Glide.with(overlay.context).load(discArt) : Glide.with(overlay.context).load(Integer.valueOf(R.drawable.music_icon))).apply(discOptions)
+                 .into(overlay.iconView);
       } else {
          this.metadataPending = true;
       }
@@ -527,40 +527,40 @@ public class ServiceControl extends AccessibilityService {
          if (this.islandController == null) {
             return;
          }
-         NotificationOverlay overlay = this.islandController.overlay;
+         NotificationOverlay overlay = this.islandController.mediaPanel;
          boolean bluetoothA2dpOn = audioManager.isBluetoothA2dpOn();
          boolean wiredHeadsetOn = audioManager.isWiredHeadsetOn();
-         PlayerView player = overlay.player;
+         PlayerView player = overlay.dataView;
          int playbackState = state.getState();
          long position = state.getPosition();
          // The play button image is swapped only when the state actually changes.
-         if (player.playbackState != playbackState) {
+         if (player.state != playbackState) {
             player.playButton.setImageResource(playbackState == 3 ? R.drawable.ic_pause : R.drawable.ic_play);
-            player.playbackState = playbackState;
+            player.state = playbackState;
          }
          player.seekBar.setPos(position);
-         player.refreshProgress();
-         player.refreshState();
+         player.updateTimeLabels();
+         player.updateWave();
          // Bluetooth A2DP takes priority over a wired headset, which takes priority over the
          // speaker icon.
-         player.outputIcon.setImageResource(bluetoothA2dpOn ? R.drawable.im_bluetooth_music
+         player.extraButton.setImageResource(bluetoothA2dpOn ? R.drawable.im_bluetooth_music
                   : wiredHeadsetOn ? R.drawable.im_phone_music : R.drawable.im_sound_music);
          // The tick is always removed first so repeated state updates never stack progress
          // runnables. It is reposted only while playing and active.
-         player.handler.removeCallbacks(player.progressRunnable);
-         if (player.active && playbackState == 3) {
-            player.handler.postDelayed(player.progressRunnable, 1000L);
+         player.handler.removeCallbacks(player.progressTask);
+         if (player.playing && playbackState == 3) {
+            player.handler.postDelayed(player.progressTask, 1000L);
          }
          boolean playing = state.getState() == 3;
          // The disc animation and indicator follow the same playing flag (state 3) as the play
          // button.
-         overlay.playing = playing;
+         overlay.expanded = playing;
          if (playing) {
-            overlay.discView.animator.start();
-            overlay.indicator.start();
+            overlay.iconView.animator.start();
+            overlay.previewView.start();
          } else {
-            overlay.discView.animator.pause();
-            overlay.indicator.stop();
+            overlay.iconView.animator.pause();
+            overlay.previewView.stop();
          }
       }
 

@@ -1,0 +1,8 @@
+package app.shared.text.helper;
+
+public class StringUtils {
+
+    public static StringBuilder newBuilder(String s) {
+        return new StringBuilder(s);
+    }
+}
