@@ -22,7 +22,8 @@ public class ConsentInformation {
     }
 
     public static synchronized ConsentInformation c(Context context) {
-        if (instance == null) {
+        // One per application: the host starts a new application for every run in the same JVM.
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new ConsentInformation(context.getApplicationContext());
         }
         return instance;
