@@ -50,12 +50,12 @@ public class MenuItemView extends RelativeLayout {
         params.setMargins(0, 0, top_icon, 0);
         addView(labelView, params);
 
-        // the divider is created but never attached to the layout
         dividerView = new View(context);
         dividerView.setBackgroundColor(getResources().getColor(R.color.quite_white));
         params = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         params.addRule(ALIGN_PARENT_BOTTOM);
         params.addRule(END_OF, iconView.getId());
+        addView(dividerView, params);
     }
 
     public void setItem(int iconId, int labelId) {
