@@ -227,9 +227,9 @@ public class IslandController {
 
                     }
 
-                    // A rebuild is posted only when the leading state is above 1. A timePanel or
-                    // mediaPanel already showing is left alone.
-                    if (pendingStates.get(0) > 1) {
+                    // A rebuild is posted when the leading state is above 0. A mediaPanel is laid
+                    // out again, as setActive(false) cleared it; a timePanel is left to switchState.
+                    if (pendingStates.get(0) > 0) {
 
                         scheduleUpdate();
 
