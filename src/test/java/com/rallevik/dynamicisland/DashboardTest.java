@@ -13,10 +13,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSettings;
 
 import app.island.MenuItemView;
 
@@ -41,13 +38,7 @@ public class DashboardTest {
     /** Grants the four permissions (as IslandUtils checks them), with the island on, and opens. */
     private ActivityMain.DashboardLayout openGranted() {
         prefs.edit().putBoolean("ena_view", true).apply();
-        ShadowSettings.setCanDrawOverlays(true);
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                app.getPackageName() + "/" + app.getPackageName() + ".service.MyServiceNotification");
-        shadowOf(app).grantPermissions("android.permission.READ_CALENDAR");
-        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                app.getPackageName() + "/" + app.getPackageName() + ".service.ServiceControl");
+        PermissionTest.grantAll(app);
         return open();
     }
 
@@ -106,7 +97,7 @@ public class DashboardTest {
         dash.colorToggle.performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        c.g.a.c_2 wheel = find(dialog.getWindow().getDecorView(), c.g.a.c_2.class);
+        c.g.a.c_2 wheel = (c.g.a.c_2) StartApp.find(dialog.getWindow().getDecorView(), v -> v instanceof c.g.a.c_2);
         // A touch at the wheel's right edge, on its centre line: hue 0, full saturation.
         float x = wheel.getWidth() - 1, y = wheel.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
@@ -146,16 +137,5 @@ public class DashboardTest {
         main.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogYes).performClick();
         assertTrue(main.isFinishing());
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.function.Predicate;
+
 /**
  * Starts the app in its host as Android would (the launcher intent to ActivitySplash), answers the
  * consent form of a first launch with its first option, and prints the screen the app shows after
@@ -34,7 +36,7 @@ public class StartApp {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Dialog form = ShadowDialog.getLatestDialog();
             if (form != null && form.isShowing()) {
-                Button choice = firstButton(form.getWindow().getDecorView());
+                Button choice = (Button) find(form.getWindow().getDecorView(), v -> v instanceof Button);
                 System.out.println("Consent form: choosing \"" + choice.getText() + "\"");
                 choice.performClick();
             }
@@ -45,11 +47,12 @@ public class StartApp {
         System.out.println("Screen after the splash: " + next.getComponent().getShortClassName());
     }
 
-    static Button firstButton(View view) {
-        if (view instanceof Button) return (Button) view;
+    /** The first view of the tree, depth first, that passes the test (the other tests use it too). */
+    static View find(View view, Predicate<View> test) {
+        if (test.test(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = firstButton(((ViewGroup) view).getChildAt(i));
+                View found = find(((ViewGroup) view).getChildAt(i), test);
                 if (found != null) return found;
             }
         }

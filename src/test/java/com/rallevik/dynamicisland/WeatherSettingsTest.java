@@ -20,9 +20,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.dialog.ConfirmDialog;
@@ -44,13 +42,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.Predicate;
 
 import weather.WeatherServer;
 
@@ -86,17 +82,6 @@ public class WeatherSettingsTest {
         server.stop();
     }
 
-    private static View find(View view, Predicate<View> test) {
-        if (test.test(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), test);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private void fix(double lat, double lon) {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -112,15 +97,10 @@ public class WeatherSettingsTest {
 
     @Test
     public void dashboardRowOpensWeatherSettings() {
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", app.getPackageName() + "/x");
-        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                app.getPackageName() + "/com.rallevik.dynamicisland.service.ServiceControl");
+        PermissionTest.grantAll(app);
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         String label = main.getString(R.string.weather_calendar);
-        TextView text = (TextView) find(main.getWindow().getDecorView(), v -> v instanceof TextView && label.contentEquals(((TextView) v).getText()));
+        TextView text = (TextView) StartApp.find(main.getWindow().getDecorView(), v -> v instanceof TextView && label.contentEquals(((TextView) v).getText()));
         ((View) text.getParent()).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityApp.class.getName(), next.getComponent().getClassName());
@@ -129,7 +109,7 @@ public class WeatherSettingsTest {
     @Test
     public void fahrenheitThenCelsiusStoreAndSwapHighlight() {
         ActivityApp activity = Robolectric.buildActivity(ActivityApp.class).setup().get();
-        IconTextRow row = (IconTextRow) find(activity.weatherWidget, v -> v instanceof IconTextRow && ((IconTextRow) v).icons != null);
+        IconTextRow row = (IconTextRow) StartApp.find(activity.weatherWidget, v -> v instanceof IconTextRow && ((IconTextRow) v).icons != null);
         row.icons[0].performClick();
         assertFalse(prefs.getBoolean("temp_value", true));
         assertEquals(R.drawable.bg_left_choose_setting, shadowOf(row.icons[0].getBackground()).getCreatedFromResId());
@@ -145,7 +125,7 @@ public class WeatherSettingsTest {
         ActivityApp activity = Robolectric.buildActivity(ActivityApp.class).setup().get();
         activity.weatherWidget.windSpeedText.performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((View) find(dialog, v -> v instanceof TextView && "mph".contentEquals(((TextView) v).getText())).getParent()).performClick();
+        ((View) StartApp.find(dialog, v -> v instanceof TextView && "mph".contentEquals(((TextView) v).getText())).getParent()).performClick();
         assertEquals(2, prefs.getInt("wind_speed", 0));
         assertEquals("mph", activity.weatherWidget.windSpeedText.getText().toString());
     }
