@@ -178,11 +178,6 @@ public class ActivityApp extends ThemedActivity {
 
             addView(contentTextView, -1, -2);
 
-            AdBannerView bannerView = new AdBannerView(context);
-            LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            bannerParams.setMargins(0, mid, 0, 0);
-            this.addView(bannerView, bannerParams);
-
             View divider = new View(context);
             divider.setBackgroundColor(Color.parseColor("#eeeeee"));
 
@@ -292,6 +287,11 @@ public class ActivityApp extends ThemedActivity {
                     fetchLocationWeather(WeatherPanel.this);
             });
             settingsContainer.addView(updateLocationButton, -1, -2);
+
+            AdBannerView bannerView = new AdBannerView(context);
+            LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            bannerParams.setMargins(0, mid, 0, 0);
+            this.addView(bannerView, bannerParams);
         }
 
         public static void refreshPermissionStates(WeatherPanel widget) {

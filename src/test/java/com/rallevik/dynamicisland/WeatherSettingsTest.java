@@ -2,6 +2,7 @@ package com.rallevik.dynamicisland;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,8 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
 
 import app.dialog.ConfirmDialog;
 import app.island.IconTextRow;
@@ -214,5 +217,16 @@ public class WeatherSettingsTest {
         assertEquals(app.getString(R.string.granted), panel.locationPermissionRow.grantView.getText().toString());
         assertEquals(1f, panel.updateLocationButton.getAlpha(), 0);
         assertSame(panel.loadingDialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void settingsRowsShowOnATallScreen() {
+        ActivityApp activity = Robolectric.buildActivity(ActivityApp.class).setup().visible().get();
+        ActivityApp.WeatherPanel panel = activity.weatherWidget;
+        for (View row : new View[] {(View) panel.windSpeedText.getParent(), panel.updateLocationButton,
+                StartApp.find(panel, v -> v instanceof IconTextRow && ((IconTextRow) v).icons != null)})
+            assertTrue(row.getHeight() > 0);
+        assertNotNull(((AdView) activity.findViewById(R.id.adView)).request);
     }
 }
