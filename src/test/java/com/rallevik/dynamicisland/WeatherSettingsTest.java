@@ -222,7 +222,7 @@ public class WeatherSettingsTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void settingsRowsShowOnATallScreen() {
-        ActivityApp activity = Robolectric.buildActivity(ActivityApp.class).setup().visible().get();
+        ActivityApp activity = Robolectric.buildActivity(ActivityApp.class).setup().get();
         ActivityApp.WeatherPanel panel = activity.weatherWidget;
         for (View row : new View[] {(View) panel.windSpeedText.getParent(), panel.updateLocationButton,
                 StartApp.find(panel, v -> v instanceof IconTextRow && ((IconTextRow) v).icons != null)})
