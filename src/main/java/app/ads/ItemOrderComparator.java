@@ -24,7 +24,7 @@ public final class ItemOrderComparator implements Comparator, ToIntFunction {
       return event2.allDay - event1.allDay;
     }
 
-    return (int) (event1.startDate - event2.startDate);
+    return Long.compare(event1.startDate, event2.startDate);
   }
 
   @Override

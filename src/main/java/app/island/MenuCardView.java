@@ -42,6 +42,7 @@ public class MenuCardView extends CardView {
         titleView.setText(R.string.other);
         titleView.setTextColor(Color.parseColor("#333333"));
         titleView.setPadding(b, b, b, b / 2);
+        container.addView(titleView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         premiumItem = new MenuItemView(context);
         premiumItem.setItem(R.drawable.ic_premium, R.string.go_premium);

@@ -14,6 +14,7 @@ import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.view.Gravity;
 import android.view.View;
@@ -760,6 +761,8 @@ public class IslandController {
 
         this.handler.removeCallbacks(this.hideRunnable);
 
+        this.handler.removeCallbacksAndMessages(this.hideRunnable);
+
         if (!this.attached) {
 
             this.attached = true;
@@ -1317,10 +1320,11 @@ public class IslandController {
 
 
             // Content is cleared first and the window is detached one second later, leaving time
-            // for the removal transitions.
+            // for the removal transitions. The detach carries hideRunnable as its token, so show()
+            // can cancel it.
             IslandController.this.islandLayout.clearAll();
 
-            new Handler().postDelayed(new Runnable() {
+            IslandController.this.handler.postAtTime(new Runnable() {
 
                 @Override
                 public final void run() {
@@ -1329,7 +1333,7 @@ public class IslandController {
 
                 }
 
-            }, 1000L);
+            }, IslandController.this.hideRunnable, SystemClock.uptimeMillis() + 1000L);
 
         }
 

@@ -60,33 +60,35 @@ public class SuccessListener implements OnSuccessListener {
                     errorCallback.owner.loadingDialog.cancel();
                 }
                 ActivityApp activity = errorCallback.owner.activity;
-                // Prefers the street, then the sub-admin area, then the admin area.
-                String street;
-                // Unlike GeocodeRunnable, this geocoding runs synchronously inside the listener.
-                try {
-                    List<Address> fromLocation = new Geocoder(activity, Locale.getDefault()).getFromLocation(dArr[0], dArr[1], 1);
-                    if (fromLocation != null && fromLocation.size() != 0) {
-                        Address address = fromLocation.get(0);
-                        street = address.getThoroughfare();
-                        if (street == null || street.isEmpty()) {
-                            street = address.getSubAdminArea();
-                            if (street == null || street.isEmpty()) {
-                                street = address.getAdminArea();
-                                if (street == null || street.isEmpty()) {
-                                    street = "";
-                                }
-                            }
-                        }
-                    } else {
-                        street = "";
-                    }
-                } catch (Exception e) {
-                    street = "";
-                }
                 // Bound to the current thread's looper, so ResultHandler runs on this thread. The
                 // street becomes the label, and an empty street keeps the fetched city name.
                 Handler handler = new Handler(new ResultHandler(errorCallback));
-                new Thread(new GeoResultTask(dArr[0], dArr[1], street, handler)).start();
+                // Geocoding blocks, so like GeocodeRunnable it runs on the worker thread.
+                new Thread(() -> {
+                    // Prefers the street, then the sub-admin area, then the admin area.
+                    String street;
+                    try {
+                        List<Address> fromLocation = new Geocoder(activity, Locale.getDefault()).getFromLocation(dArr[0], dArr[1], 1);
+                        if (fromLocation != null && fromLocation.size() != 0) {
+                            Address address = fromLocation.get(0);
+                            street = address.getThoroughfare();
+                            if (street == null || street.isEmpty()) {
+                                street = address.getSubAdminArea();
+                                if (street == null || street.isEmpty()) {
+                                    street = address.getAdminArea();
+                                    if (street == null || street.isEmpty()) {
+                                        street = "";
+                                    }
+                                }
+                            }
+                        } else {
+                            street = "";
+                        }
+                    } catch (Exception e) {
+                        street = "";
+                    }
+                    new GeoResultTask(dArr[0], dArr[1], street, handler).run();
+                }).start();
             }
             return;
         }

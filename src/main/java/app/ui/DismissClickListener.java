@@ -13,7 +13,7 @@ public class DismissClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        // Dismisses the shared static dialog. The held activity is not involved.
-        ActivityMain.dialog.dismiss();
+        // Dismisses the held activity's exit dialog.
+        this.activity.dialog.dismiss();
     }
 }

@@ -188,10 +188,8 @@ public  class IslandUtils {
     public static void writeCacheFile(@Nullable String fileName, @Nullable String content) {
         File cacheDirectory = getCacheDirectory();
         if (!(cacheDirectory == null || fileName == null || content == null)) {
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(new File(cacheDirectory, fileName));
+            try (FileOutputStream fileOutputStream = new FileOutputStream(new File(cacheDirectory, fileName))) {
                 fileOutputStream.write(content.getBytes());
-                fileOutputStream.close();
             } catch (Exception ignored) {
             }
         }
@@ -1055,14 +1053,11 @@ public  class IslandUtils {
         String url = System.getProperty("weather.base", "https://api.openweathermap.org") + "/data/2.5/onecall?lat=" + lat + "&lon=" + lon + "&exclude=minutely&units=metric&appid=YOUR_OPENWEATHERMAP_API_KEY";
         StringBuilder finalurl = new StringBuilder();
         String json = "";
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(url).openStream()));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(url).openStream()))) {
             String temp;
             while ((temp = reader.readLine()) != null) {
                 finalurl.append(temp);
             }
-
-            reader.close();
 
         } catch (Exception ignored) {
         }

@@ -48,7 +48,7 @@ public class ActivityMain extends ThemedActivity {
     /**
      * Replaced on every guarded back press, so it holds only the most recent exit dialog.
      */
-    public static Dialog dialog;
+    public Dialog dialog;
     public DashboardLayout dashboard;
     /**
      * While false, back opens the exit dialog instead of finishing.
@@ -326,7 +326,7 @@ public class ActivityMain extends ThemedActivity {
                         if (builder.i) {
                             maxLength = 9;
                         }
-                        android.text.InputFilter[] lengthFilters = { new android.text.InputFilter.LengthFilter(maxLength) };
+                        android.text.InputFilter[] lengthFilters = { capFilters[0], new android.text.InputFilter.LengthFilter(maxLength) };
                         builder.f.setFilters(lengthFilters);
 
                         builder.b.addView(builder.f, editParams);

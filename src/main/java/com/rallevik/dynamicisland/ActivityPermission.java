@@ -152,7 +152,11 @@ public class ActivityPermission extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_accessibility);
 
         Button declineButton = (Button) dialog.findViewById(R.id.btn_decline);
-        declineButton.setOnClickListener(v -> dialog.dismiss());
+        // Declining leaves the service off, so the rows are refreshed to uncheck its switch.
+        declineButton.setOnClickListener(v -> {
+            dialog.dismiss();
+            refreshPermissionState();
+        });
 
         Button acceptButton = (Button) dialog.findViewById(R.id.btn_accept);
         acceptButton.setOnClickListener(v -> {

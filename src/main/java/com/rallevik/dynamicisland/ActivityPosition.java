@@ -212,10 +212,11 @@ public class ActivityPosition extends ThemedActivity {
             // With no saved choice, center (1) is selected.
             int dynamicLocation = context.getSharedPreferences("sharedpreferences", 0).getInt("location_dynamic", 1);
 
-            dynamicX.setVisibility(View.VISIBLE);
+            // Centred mode hides the X row, as the center radio listener does.
+            dynamicX.setVisibility(dynamicLocation == 1 ? View.GONE : View.VISIBLE);
 
             // The saved choice is checked before the listeners are attached. Restoring it
-            // therefore sends no command, counts no click and does not touch the X row.
+            // therefore sends no command and counts no click.
             if(dynamicLocation == 0)
                 rb_left.setChecked(true);
             else if(dynamicLocation == 1)

@@ -87,6 +87,8 @@ public class PositionTest {
         assertEquals(View.GONE, x.getVisibility());
         assertEquals(0, x.seekBar.getPos());
         assertEquals(0, prefs.getInt("x_dynamic", -1));
+        // Opened again with centre saved, the X row stays hidden.
+        assertEquals(View.GONE, row(open().getWindow().getDecorView(), R.string.x).getVisibility());
     }
 
     private static SeekRowView row(View view, int title) {

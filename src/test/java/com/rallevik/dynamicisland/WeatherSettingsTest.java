@@ -60,8 +60,11 @@ public class WeatherSettingsTest {
     /** The host has no geocoding backend: this one names every place "Rue de Rivoli". */
     @Implements(Geocoder.class)
     public static class PlaceGeocoder {
+        static boolean onMainThread;
+
         @Implementation
         protected List<Address> getFromLocation(double lat, double lon, int max) {
+            onMainThread |= Looper.myLooper() == Looper.getMainLooper();
             Address address = new Address(Locale.getDefault());
             address.setThoroughfare("Rue de Rivoli");
             return Collections.singletonList(address);
@@ -150,6 +153,7 @@ public class WeatherSettingsTest {
         assertEquals(2.34, weather.getDouble("lon"), 1e-9);
         assertTrue(prefs.getLong("time_load", 0) > 0);
         assertFalse(panel.loadingDialog.isShowing());
+        assertFalse(PlaceGeocoder.onMainThread);
     }
 
     @Test

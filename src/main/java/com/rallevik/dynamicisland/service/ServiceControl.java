@@ -91,7 +91,9 @@ public class ServiceControl extends AccessibilityService {
 
                   return;
                case 1:
-                  ServiceControl.this.islandController.switchState(false, true);
+                  if (ServiceControl.this.islandController != null) {
+                     ServiceControl.this.islandController.switchState(false, true);
+                  }
                   return;
                case 2:
                   ServiceControl.this.screenOn = true;
@@ -133,7 +135,9 @@ public class ServiceControl extends AccessibilityService {
                   ServiceControl.this.handler.postDelayed(ServiceControl.this.rotationCheck, 200L);
                   return;
                case 4:
-                  ServiceControl.this.islandController.switchState(true, true);
+                  if (ServiceControl.this.islandController != null) {
+                     ServiceControl.this.islandController.switchState(true, true);
+                  }
                   return;
             }
 
@@ -417,8 +421,18 @@ public class ServiceControl extends AccessibilityService {
    }
 
    public void onDestroy() {
-      // Matches the registration in onCreate.
+      // Matches the registration in onCreate. The sessions listener and controller callback from
+      // onServiceConnected and the handler's pending runnables are released too.
       this.unregisterReceiver(this.screenReceiver);
+      if (this.sessionManager != null) {
+         this.sessionManager.removeOnActiveSessionsChangedListener(this.sessionsChangedListener);
+      }
+
+      if (this.activeController != null) {
+         this.activeController.unregisterCallback(this.controllerCallback);
+      }
+
+      this.handler.removeCallbacksAndMessages(null);
       super.onDestroy();
    }
 
