@@ -17,7 +17,7 @@ for aar in $t/aar/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
   fi
 done
-stubs=(); [ -d stubs/res ] && stubs=(-S stubs/res)
+stubs=(); [ -d stubs/res ] && stubs=(-S stubs/res) && pkgs+=(com.flask.colorpicker)
 aapt package -f -m --auto-add-overlay -J $t/generated-sources/r -M src/main/AndroidManifest.xml \
   -S src/main/res "${stubs[@]}" "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F $t/resources.ap_

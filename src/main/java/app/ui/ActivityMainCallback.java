@@ -1,13 +1,13 @@
 package app.ui;
 
-import c.g.a.k.a_2;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 
 import com.rallevik.dynamicisland.ActivityMain;
 
 /**
  * Holds the dashboard layout and declares no methods of its own.
  */
-public class ActivityMainCallback implements a_2 {
+public class ActivityMainCallback implements ColorPickerClickListener {
     public final ActivityMain.DashboardLayout owner;
 
     public ActivityMainCallback(ActivityMain.DashboardLayout dashboardLayout) {

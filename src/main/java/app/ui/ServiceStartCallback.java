@@ -5,20 +5,21 @@ import android.content.Intent;
 
 import app.island.util.IslandUtils;
 
+import com.flask.colorpicker.OnColorSelectedListener;
 import com.rallevik.dynamicisland.ActivityMain;
 import com.rallevik.dynamicisland.service.ServiceControl;
 
-public class ServiceStartCallback implements c.g.a.f_2 {
+public class ServiceStartCallback implements OnColorSelectedListener {
     public final ActivityMain.DashboardLayout owner;
 
     public ServiceStartCallback(ActivityMain.DashboardLayout dashboardLayout) {
         this.owner = dashboardLayout;
     }
 
-    @Override // c.g.a.f_2
-    public void a(int i) {
+    @Override
+    public void onColorSelected(int color) {
         // The color is saved before the service is told about it.
-        IslandUtils.saveDynamicColor(this.owner.activity, i);
+        IslandUtils.saveDynamicColor(this.owner.activity, color);
         Activity activity = this.owner.activity;
         if (activity == null) {
             // Throwing null raises a NullPointerException.

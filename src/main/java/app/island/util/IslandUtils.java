@@ -972,8 +972,8 @@ public  class IslandUtils {
     }
 
 
-    public static c.g.a.k.e_2 createPaintHolder() {
-        return new c.g.a.k.e_2(null);
+    public static com.flask.colorpicker.builder.PaintBuilder.PaintHolder createPaintHolder() {
+        return new com.flask.colorpicker.builder.PaintBuilder.PaintHolder(null);
     }
 
     public static Shader createCheckerboardShader(int size) {
@@ -981,7 +981,7 @@ public  class IslandUtils {
         // The size is forced even and at least 8: 13 becomes 12, and 3 becomes 8. This lets the
         // bitmap split into four equal squares.
         size = Math.max(8, 2 * (size / 2));
-        final Paint paint = createPaintHolder().a;
+        final Paint paint = createPaintHolder().paint;
         final Bitmap pattern = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(pattern);
         int d = Math.round(size / 2.0f);
@@ -1327,12 +1327,12 @@ public  class IslandUtils {
     /**
      * Chosen by enum ordinal: 0 and 1 are supported, anything else throws.
      */
-    public static c.g.a.l.c_2 createWheelStrategy(c.g.a.c_2.b_2 wheelType) {
+    public static com.flask.colorpicker.renderer.ColorWheelRenderer createWheelStrategy(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE wheelType) {
         switch (wheelType.ordinal()) {
             case 0:
-                return new c.g.a.l.d_2();
+                return new com.flask.colorpicker.renderer.FlowerColorWheelRenderer();
             case 1:
-                return new c.g.a.l.e_2();
+                return new com.flask.colorpicker.renderer.SimpleColorWheelRenderer();
             default:
                 throw new IllegalArgumentException("wrong WHEEL_TYPE");
         }

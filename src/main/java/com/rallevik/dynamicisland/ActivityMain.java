@@ -33,8 +33,15 @@ import app.ui.ServiceStartCallback;
 import app.ui.StartClickListener;
 import app.ui.ThemedActivity;
 
-import c.g.a.d_2;
 import app.view.base.layout.helpers.RootViews;
+
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.SwatchClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.builder.PositiveButtonListener;
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
+import com.flask.colorpicker.slider.AlphaSlider;
+import com.flask.colorpicker.slider.LightnessSlider;
 
 import com.rallevik.dynamicisland.service.ServiceControl;
 import com.safedk.android.utils.Logger;
@@ -258,114 +265,114 @@ public class ActivityMain extends ThemedActivity {
                     // Builds and shows the color picker dialog
                     DashboardLayout self = DashboardLayout.this;
                     ActivityMain activityMain = getActivityMain();
-                    c.g.a.k.c_2 builder = new c.g.a.k.c_2(activityMain);
+                    ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(activityMain);
                     builder.a.setTitle("Choose color");
 
-                    c.g.a.c_2.b_2 wheelStyle = c.g.a.c_2.b_2.FLOWER;
-                    c.g.a.l.c_2 renderer = IslandUtils.createWheelStrategy(wheelStyle);
-                    builder.c_4.setRenderer(renderer);
-                    builder.c_4.setDensity(12);
+                    ColorPickerView.WHEEL_TYPE wheelStyle = ColorPickerView.WHEEL_TYPE.FLOWER;
+                    ColorWheelRenderer renderer = IslandUtils.createWheelStrategy(wheelStyle);
+                    builder.colorPickerView.setRenderer(renderer);
+                    builder.colorPickerView.setDensity(12);
 
                     ServiceStartCallback startCallback = new ServiceStartCallback(self);
-                    builder.c_4.t.add(startCallback);
+                    builder.colorPickerView.listeners.add(startCallback);
 
                     ActivityMainCallback mainCallback = new ActivityMainCallback(self);
-                    builder.a.setPositiveButton("ok", new c.g.a.k.b_2(builder, mainCallback));
+                    builder.a.setPositiveButton("ok", new PositiveButtonListener(builder, mainCallback));
 
                     NoOpDialogListener noOpListener = new NoOpDialogListener(self);
                     builder.a.setNegativeButton("cancel", noOpListener);
 
                     Context dialogContext = builder.a.getContext();
 
-                    c.g.a.c_2 colorPicker = builder.c_4;
-                    Integer[] preSelectedColors = builder.p;
+                    ColorPickerView colorPicker = builder.colorPickerView;
+                    Integer[] preSelectedColors = builder.initialColor;
                     // A null entry at the selected index falls back to -1, which is opaque white.
-                    int selectedIndex = builder.c(preSelectedColors);
-                    colorPicker.k = preSelectedColors;
-                    colorPicker.l = selectedIndex;
+                    int selectedIndex = builder.getStartOffset(preSelectedColors);
+                    colorPicker.initialColors = preSelectedColors;
+                    colorPicker.colorSelection = selectedIndex;
                     Integer selectedColor = preSelectedColors[selectedIndex];
                     if (selectedColor == null) {
                         selectedColor = -1;
                     }
-                    colorPicker.c(selectedColor, true);
-                    colorPicker.setShowBorder(builder.j);
+                    colorPicker.setInitialColor(selectedColor, true);
+                    colorPicker.setShowBorder(builder.isBorderEnabled);
 
-                    if (builder.h) {
+                    if (builder.isLightnessSliderEnabled) {
                         LinearLayout.LayoutParams sliderParams = new LinearLayout.LayoutParams(-1,
-                                c.g.a.k.c_2.a(dialogContext, c.g.a.g.default_slider_height));
-                        builder.d = new c.g.a.m.c_2(dialogContext);
-                        builder.d.setLayoutParams(sliderParams);
-                        builder.b.addView(builder.d);
-                        builder.c_4.setLightnessSlider(builder.d);
-                        builder.d.setColor(builder.b(builder.p));
-                        builder.d.setShowBorder(builder.j);
+                                ColorPickerDialogBuilder.getDimensionAsPx(dialogContext, com.flask.colorpicker.R.dimen.default_slider_height));
+                        builder.lightnessSlider = new LightnessSlider(dialogContext);
+                        builder.lightnessSlider.setLayoutParams(sliderParams);
+                        builder.pickerContainer.addView(builder.lightnessSlider);
+                        builder.colorPickerView.setLightnessSlider(builder.lightnessSlider);
+                        builder.lightnessSlider.setColor(builder.getStartColor(builder.initialColor));
+                        builder.lightnessSlider.setShowBorder(builder.isBorderEnabled);
                     }
 
-                    if (builder.i) {
+                    if (builder.isAlphaSliderEnabled) {
                         LinearLayout.LayoutParams alphaParams = new LinearLayout.LayoutParams(-1,
-                                c.g.a.k.c_2.a(dialogContext, c.g.a.g.default_slider_height));
-                        builder.e = new c.g.a.m.b_2(dialogContext);
-                        builder.e.setLayoutParams(alphaParams);
-                        builder.b.addView(builder.e);
-                        builder.c_4.setAlphaSlider(builder.e);
-                        builder.e.setColor(builder.b(builder.p));
-                        builder.e.setShowBorder(builder.j);
+                                ColorPickerDialogBuilder.getDimensionAsPx(dialogContext, com.flask.colorpicker.R.dimen.default_slider_height));
+                        builder.alphaSlider = new AlphaSlider(dialogContext);
+                        builder.alphaSlider.setLayoutParams(alphaParams);
+                        builder.pickerContainer.addView(builder.alphaSlider);
+                        builder.colorPickerView.setAlphaSlider(builder.alphaSlider);
+                        builder.alphaSlider.setColor(builder.getStartColor(builder.initialColor));
+                        builder.alphaSlider.setShowBorder(builder.isBorderEnabled);
                     }
 
-                    if (builder.k) {
+                    if (builder.isColorEditEnabled) {
                         LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(-2, -2);
-                        builder.f = (EditText) View.inflate(dialogContext, c.g.a.i.color_edit, null);
+                        builder.f = (EditText) View.inflate(dialogContext, com.flask.colorpicker.R.layout.color_edit, null);
                         android.text.InputFilter[] capFilters = { new android.text.InputFilter.AllCaps() };
                         builder.f.setFilters(capFilters);
                         builder.f.setSingleLine();
                         builder.f.setVisibility(View.GONE);
 
                         // Seven characters fit '#' plus six hex digits. When the alpha slider is
-                        // on (builder.i), two more are allowed for the alpha pair.
+                        // on (builder.isAlphaSliderEnabled), two more are allowed for the alpha pair.
                         int maxLength = 7;
-                        if (builder.i) {
+                        if (builder.isAlphaSliderEnabled) {
                             maxLength = 9;
                         }
                         android.text.InputFilter[] lengthFilters = { capFilters[0], new android.text.InputFilter.LengthFilter(maxLength) };
                         builder.f.setFilters(lengthFilters);
 
-                        builder.b.addView(builder.f, editParams);
-                        String hexString = IslandUtils.colorToHex(builder.b(builder.p), builder.i);
+                        builder.pickerContainer.addView(builder.f, editParams);
+                        String hexString = IslandUtils.colorToHex(builder.getStartColor(builder.initialColor), builder.isAlphaSliderEnabled);
                         builder.f.setText(hexString);
-                        builder.c_4.setColorEdit(builder.f);
+                        builder.colorPickerView.setColorEdit(builder.f);
                     }
 
-                    if (builder.l) {
-                        builder.g_3 = (LinearLayout) View.inflate(dialogContext, c.g.a.i.color_preview, null);
-                        builder.g_3.setVisibility(View.GONE);
-                        builder.b.addView(builder.g_3);
+                    if (builder.isPreviewEnabled) {
+                        builder.colorPreview = (LinearLayout) View.inflate(dialogContext, com.flask.colorpicker.R.layout.color_preview, null);
+                        builder.colorPreview.setVisibility(View.GONE);
+                        builder.pickerContainer.addView(builder.colorPreview);
 
-                        Integer[] presets = builder.p;
+                        Integer[] presets = builder.initialColor;
                         if (presets.length != 0) {
                             int presetIndex = 0;
-                            // Stops at the end of the array, after builder.m swatches, or at the
+                            // Stops at the end of the array, after builder.pickerCount swatches, or at the
                             // first null entry, whichever comes first.
-                            while (presetIndex < builder.p.length && presetIndex < builder.m && builder.p[presetIndex] != null) {
-                                LinearLayout swatchView = (LinearLayout) View.inflate(dialogContext, c.g.a.i.color_selector, null);
-                                ImageView imageView = swatchView.findViewById(c.g.a.h.image_preview);
-                                imageView.setImageDrawable(new ColorDrawable(builder.p[presetIndex]));
+                            while (presetIndex < builder.initialColor.length && presetIndex < builder.pickerCount && builder.initialColor[presetIndex] != null) {
+                                LinearLayout swatchView = (LinearLayout) View.inflate(dialogContext, com.flask.colorpicker.R.layout.color_selector, null);
+                                ImageView imageView = swatchView.findViewById(com.flask.colorpicker.R.id.image_preview);
+                                imageView.setImageDrawable(new ColorDrawable(builder.initialColor[presetIndex]));
 
-                                builder.g_3.addView(swatchView);
+                                builder.colorPreview.addView(swatchView);
                                 presetIndex++;
                             }
                         } else {
-                            ImageView defaultSwatch = (ImageView) View.inflate(dialogContext, c.g.a.i.color_selector, null);
+                            ImageView defaultSwatch = (ImageView) View.inflate(dialogContext, com.flask.colorpicker.R.layout.color_selector, null);
                             defaultSwatch.setImageDrawable(new ColorDrawable(-1));
                         }
 
-                        builder.g_3.setVisibility(View.VISIBLE);
-                        c.g.a.c_2 picker = builder.c_4;
-                        LinearLayout previewContainer = builder.g_3;
+                        builder.colorPreview.setVisibility(View.VISIBLE);
+                        ColorPickerView picker = builder.colorPickerView;
+                        LinearLayout previewContainer = builder.colorPreview;
                         // A null selection index highlights the first swatch.
-                        Integer selectedIdx = builder.c(builder.p);
+                        Integer selectedIdx = builder.getStartOffset(builder.initialColor);
 
                         if (previewContainer != null) {
-                            picker.y = previewContainer;
+                            picker.colorPreview = previewContainer;
                             Integer currentSelectionIndex = selectedIdx;
                             if (selectedIdx == null) {
                                 currentSelectionIndex = 0;
@@ -383,11 +390,11 @@ public class ActivityMain extends ThemedActivity {
                                         if (childIndex == currentSelectionIndex.intValue()) {
                                             layoutChild.setBackgroundColor(-1);
                                         }
-                                        ImageView cachedImageView = layoutChild.findViewById(c.g.a.h.image_preview);
+                                        ImageView cachedImageView = layoutChild.findViewById(com.flask.colorpicker.R.id.image_preview);
                                         cachedImageView.setClickable(true);
                                         // The tag records the swatch's position in the row.
                                         cachedImageView.setTag(childIndex);
-                                        cachedImageView.setOnClickListener(new d_2(picker));
+                                        cachedImageView.setOnClickListener(new SwatchClickListener(picker));
                                     }
                                     childIndex++;
                                 }

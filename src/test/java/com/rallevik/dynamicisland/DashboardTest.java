@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.island.MenuItemView;
 
+import com.flask.colorpicker.ColorPickerView;
+
 /** Job 3: the dashboard (ActivityMain). */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
@@ -97,7 +99,7 @@ public class DashboardTest {
         dash.colorToggle.performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        c.g.a.c_2 wheel = (c.g.a.c_2) StartApp.find(dialog.getWindow().getDecorView(), v -> v instanceof c.g.a.c_2);
+        ColorPickerView wheel = (ColorPickerView) StartApp.find(dialog.getWindow().getDecorView(), v -> v instanceof ColorPickerView);
         // A touch at the wheel's right edge, on its centre line: hue 0, full saturation.
         float x = wheel.getWidth() - 1, y = wheel.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();

@@ -1,12 +1,12 @@
 // Stand-in for the colour picker library's wheel renderer type: draws the wheel as rings of dots
 // about six per ring step apart, hue around the centre and saturation outward.
-package c.g.a.l;
+package com.flask.colorpicker.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-public abstract class c_2 {
+public abstract class ColorWheelRenderer {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     /** The radius of a dot on the ring of saturation s, the rings lying step apart. */

@@ -1,5 +1,5 @@
 // Stand-in for the colour picker library's dialog click-listener type; its callers use no member.
-package c.g.a.k;
+package com.flask.colorpicker.builder;
 
-public interface a_2 {
+public interface ColorPickerClickListener {
 }

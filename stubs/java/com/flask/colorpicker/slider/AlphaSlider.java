@@ -1,11 +1,11 @@
 // Stand-in for the colour picker library's alpha slider: the lightness slider's bar, shading the
 // colour from transparent to opaque, with the handle at the colour's alpha.
-package c.g.a.m;
+package com.flask.colorpicker.slider;
 
 import android.content.Context;
 
-public class b_2 extends c_2 {
-    public b_2(Context context) {
+public class AlphaSlider extends LightnessSlider {
+    public AlphaSlider(Context context) {
         super(context);
     }
 

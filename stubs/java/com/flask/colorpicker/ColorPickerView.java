@@ -1,7 +1,7 @@
 // Stand-in for the colour picker library's wheel view: the renderer draws a wheel of colours (hue
 // around, saturation outward); a touch picks a colour, the lightness and alpha sliders set its HSV
-// value and alpha, and a touch that ends on the wheel reports the colour to the listeners in t.
-package c.g.a;
+// value and alpha, and a touch that ends on the wheel reports the colour to the listeners.
+package com.flask.colorpicker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -14,36 +14,41 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
+import com.flask.colorpicker.renderer.SimpleColorWheelRenderer;
+import com.flask.colorpicker.slider.AlphaSlider;
+import com.flask.colorpicker.slider.LightnessSlider;
+
 import java.util.ArrayList;
 
-public class c_2 extends View {
+public class ColorPickerView extends View {
 
     /** The wheel's looks: dots growing outward, or even dots. */
-    public enum b_2 { FLOWER, CIRCLE }
+    public enum WHEEL_TYPE { FLOWER, CIRCLE }
 
     /** Told the colour when a touch on the wheel ends. */
-    public final ArrayList<f_2> t = new ArrayList<>();
-    /** The preset colours, the one at l is selected and follows the picked colour. */
-    public Integer[] k;
-    public int l;
+    public final ArrayList<OnColorSelectedListener> listeners = new ArrayList<>();
+    /** The preset colours, the one at colorSelection is selected and follows the picked colour. */
+    public Integer[] initialColors;
+    public int colorSelection;
     /** The row of preset swatches, or null. */
-    public LinearLayout y;
+    public LinearLayout colorPreview;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private c.g.a.l.c_2 renderer = new c.g.a.l.e_2();
+    private ColorWheelRenderer renderer = new SimpleColorWheelRenderer();
     private int density = 10;
     private float hue, sat, value = 1, alpha = 1;
     private boolean border = true;
-    private c.g.a.m.c_2 lightnessSlider;
-    private c.g.a.m.b_2 alphaSlider;
+    private LightnessSlider lightnessSlider;
+    private AlphaSlider alphaSlider;
     private EditText edit;
 
-    public c_2(Context context) {
+    public ColorPickerView(Context context) {
         super(context);
         paint.setStyle(Paint.Style.STROKE);
     }
 
-    public void setRenderer(c.g.a.l.c_2 renderer) {
+    public void setRenderer(ColorWheelRenderer renderer) {
         this.renderer = renderer;
         invalidate();
     }
@@ -55,7 +60,7 @@ public class c_2 extends View {
     }
 
     /** Shows colour; with refresh, the sliders, colour edit and selected swatch show it too. */
-    public void c(int colour, boolean refresh) {
+    public void setInitialColor(int colour, boolean refresh) {
         float[] hsv = new float[3];
         Color.colorToHSV(colour, hsv);
         hue = hsv[0];
@@ -74,12 +79,12 @@ public class c_2 extends View {
         invalidate();
     }
 
-    public void setLightnessSlider(c.g.a.m.c_2 slider) {
+    public void setLightnessSlider(LightnessSlider slider) {
         lightnessSlider = slider;
         slider.setOnTouchListener(this::slide);
     }
 
-    public void setAlphaSlider(c.g.a.m.b_2 slider) {
+    public void setAlphaSlider(AlphaSlider slider) {
         alphaSlider = slider;
         slider.setOnTouchListener(this::slide);
     }
@@ -133,8 +138,8 @@ public class c_2 extends View {
         update();
         if (event.getAction() == MotionEvent.ACTION_UP) {
             int colour = getSelectedColor();
-            for (f_2 listener : t) {
-                listener.a(colour);
+            for (OnColorSelectedListener listener : listeners) {
+                listener.onColorSelected(colour);
             }
         }
         return true;
@@ -164,9 +169,9 @@ public class c_2 extends View {
         if (edit != null) {
             edit.setText(alphaSlider != null ? String.format("#%08X", colour) : String.format("#%06X", colour & 0xFFFFFF));
         }
-        if (y != null && k != null && l < k.length && l < y.getChildCount()) {
-            k[l] = colour;
-            ImageView swatch = y.getChildAt(l).findViewById(h.image_preview);
+        if (colorPreview != null && initialColors != null && colorSelection < initialColors.length && colorSelection < colorPreview.getChildCount()) {
+            initialColors[colorSelection] = colour;
+            ImageView swatch = colorPreview.getChildAt(colorSelection).findViewById(R.id.image_preview);
             swatch.setImageDrawable(new ColorDrawable(colour));
         }
         invalidate();

@@ -1,7 +1,7 @@
 // Stand-in for the colour picker library's lightness slider: a bar shading the colour from black
 // to its full HSV value, with a handle at the colour's value. The wheel it is given to handles
 // its touches (handle centre from h/3 to width - h/3).
-package c.g.a.m;
+package com.flask.colorpicker.slider;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -11,13 +11,13 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.view.View;
 
-public class c_2 extends View {
+public class LightnessSlider extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int colour = -1;
     private float value = 1;
     private boolean border = true;
 
-    public c_2(Context context) {
+    public LightnessSlider(Context context) {
         super(context);
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the colour picker library's simple renderer: even dots.
-package c.g.a.l;
+package com.flask.colorpicker.renderer;
 
-public class e_2 extends c_2 {
+public class SimpleColorWheelRenderer extends ColorWheelRenderer {
     @Override
     protected float dotRadius(float s, float step) {
         return step * 0.45f;
