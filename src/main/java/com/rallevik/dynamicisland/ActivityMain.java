@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -80,7 +81,7 @@ public class ActivityMain extends ThemedActivity {
         FrameLayout dialogNo = dialog.findViewById(R.id.dialogNo);
         dialog.show();
         // Applied after show() so the MATCH_PARENT size (-1, -1) takes effect on the shown window.
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Colour 0 is fully transparent, so only the layout's own background is drawn.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialogNo.setOnClickListener(new DismissClickListener(this));
