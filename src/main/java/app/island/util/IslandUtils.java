@@ -52,7 +52,6 @@ import app.island.data.AppInfo;
 import app.location.ResultTypeToken;
 import app.weather.model.WeatherData;
 import c.e.a.m.l;
-import c.f.o;
 import c.i.b.b.c.n.k.i;
 
 import com.rallevik.dynamicisland.R;
@@ -60,7 +59,9 @@ import com.rallevik.dynamicisland.service.ServiceControl;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
-import com.facebook.internal.z;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.internal.Utility;
 import com.google.ads.consent.ConsentStatus;
 import com.google.gson.Gson;
 import com.safedk.android.utils.Logger;
@@ -153,7 +154,7 @@ public  class IslandUtils {
         if (!(cacheDirectory == null || fileName == null)) {
             File file = new File(cacheDirectory, fileName);
             try {
-                String content = z.G(new FileInputStream(file));
+                String content = Utility.readStreamToString(new FileInputStream(file));
                 return new JSONObject(content);
             } catch (Exception e) {
                 if (deleteOnError) {
@@ -177,7 +178,7 @@ public  class IslandUtils {
     public static File getCacheDirectory() {
         // A subdirectory "instrument" is created in the cache dir on demand. Null means it could
         // not be created.
-        File file = new File(c.f.k.b().getCacheDir(), "instrument");
+        File file = new File(FacebookSdk.getApplicationContext().getCacheDir(), "instrument");
         return (file.exists() || file.mkdirs()) ? file : null;
     }
 
@@ -901,19 +902,19 @@ public  class IslandUtils {
 
     }
 
-    public static void postAppLaunch(String key, JSONArray instruments, o.d_2 callback) {
+    public static void postInstrumentReports(String key, JSONArray instruments, GraphRequest.Callback callback) {
         // An empty array sends nothing. Otherwise the array is sent as a single string under key,
-        // posted to "/instruments" under the base from c.f.k.c().
+        // posted to the graph path "<application id>/instruments".
         if (instruments.length() == 0) {
             return;
         }
-        JSONObject launchReport = new JSONObject();
+        JSONObject reportBody = new JSONObject();
         try {
-            launchReport.put(key, instruments.toString());
+            reportBody.put(key, instruments.toString());
         } catch (JSONException ignored) {
             return;
         }
-        o.n(null, String.format("%s/instruments", c.f.k.c()), launchReport, callback).e();
+        GraphRequest.newPostRequest(null, String.format("%s/instruments", FacebookSdk.getApplicationId()), reportBody, callback).executeAsync();
 
     }
 
