@@ -40,12 +40,20 @@ import androidx.annotation.RequiresApi;
 import androidx.collection.ArraySet;
 import androidx.core.content.ContextCompat;
 
-import c.a.a.d0;
-import c.a.a.x0.k;
-import c.a.a.x0.k0;
-import c.a.a.x0.q;
-import c.a.a.x0.t;
-import c.a.a.x0.y;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.parser.ColorParser;
+import com.airbnb.lottie.parser.FloatParser;
+import com.airbnb.lottie.parser.IntegerParser;
+import com.airbnb.lottie.parser.KeyframesParser;
+import com.airbnb.lottie.parser.PointFParser;
+import com.airbnb.lottie.parser.ValueParser;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.value.Keyframe;
 import app.ads.AdManager;
 import app.ads.UiUtils;
 import app.island.data.AppInfo;
@@ -197,38 +205,38 @@ public  class IslandUtils {
     }
 
 
-    public static c.a.a.v0.j.a_2 createFrameSetProvider(c.a.a.x0.l0.c_2 reader, d0 composition) throws IOException {
-        return new c.a.a.v0.j.a_2(loadAnimationFrames(reader, composition, c.a.a.x0.f_2.a));
+    public static AnimatableColorValue parseColorValue(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatableColorValue(parseKeyframes(reader, composition, ColorParser.INSTANCE));
     }
 
-    public static c.a.a.v0.j.b_2 createDefaultTileProvider(c.a.a.x0.l0.c_2 reader, d0 composition) throws IOException {
-        return buildTileProvider(reader, composition, true);
+    public static AnimatableFloatValue parseFloatValue(JsonReader reader, LottieComposition composition) throws IOException {
+        return parseFloatValue(reader, composition, true);
     }
 
-    public static c.a.a.v0.j.d_2 createDynamicFrameProvider(c.a.a.x0.l0.c_2 reader, d0 composition) throws IOException {
-        return new c.a.a.v0.j.d_2(loadAnimationFrames(reader, composition, q.a));
+    public static AnimatableIntegerValue parseIntegerValue(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatableIntegerValue(parseKeyframes(reader, composition, IntegerParser.INSTANCE));
     }
 
 
 
-    public static c.a.a.v0.j.f_2 createScaledProvider(c.a.a.x0.l0.c_2 reader, d0 composition) throws IOException {
-        return new c.a.a.v0.j.f_2(t.a(reader, composition, c.a.a.y0.g.e(), y.a, true));
+    public static AnimatablePointValue parsePointValue(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatablePointValue(KeyframesParser.parse(reader, composition, Utils.dpScale(), PointFParser.INSTANCE, true));
     }
 
 
 
     /**
-     * With scale set the factor comes from c.a.a.y0.g.e(); otherwise it is 1.0.
+     * With scale set the factor comes from Utils.dpScale(); otherwise it is 1.0.
      */
-    public static c.a.a.v0.j.b_2 buildTileProvider(c.a.a.x0.l0.c_2 reader, d0 composition, boolean scale) throws IOException {
-        return new c.a.a.v0.j.b_2(t.a(reader, composition, scale ? c.a.a.y0.g.e() : 1.0F, k.a, false));
+    public static AnimatableFloatValue parseFloatValue(JsonReader reader, LottieComposition composition, boolean scale) throws IOException {
+        return new AnimatableFloatValue(KeyframesParser.parse(reader, composition, scale ? Utils.dpScale() : 1.0F, FloatParser.INSTANCE, false));
     }
 
     /**
      * Frames are parsed with a fixed factor of 1.0.
      */
-    public static <T> List<c.a.a.z0.a_2<T>> loadAnimationFrames(c.a.a.x0.l0.c_2 reader, d0 composition, k0<T> valueParser) throws IOException {
-        return t.a(reader, composition, 1.0F, valueParser, false);
+    public static <T> List<Keyframe<T>> parseKeyframes(JsonReader reader, LottieComposition composition, ValueParser<T> valueParser) throws IOException {
+        return KeyframesParser.parse(reader, composition, 1.0F, valueParser, false);
     }
 
     /**

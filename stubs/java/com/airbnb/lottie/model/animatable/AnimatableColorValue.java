@@ -1,10 +1,10 @@
 // Stand-in for one of Lottie's animatable values, built from a keyframe list it does not animate.
-package c.a.a.v0.j;
+package com.airbnb.lottie.model.animatable;
 
 import java.util.List;
 
-public class d_2 {
+public class AnimatableColorValue {
 
-    public d_2(List<?> keyframes) {
+    public AnimatableColorValue(List<?> keyframes) {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Lottie's Keyframe: the element type of a keyframe list.
-package c.a.a.z0;
+package com.airbnb.lottie.value;
 
-public class a_2<T> {
+public class Keyframe<T> {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Lottie's JsonReader, only passed along by the keyframe helpers.
-package c.a.a.x0.l0;
+package com.airbnb.lottie.parser.moshi;
 
-public class c_2 {
+public class JsonReader {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Lottie's LottieComposition, only passed along by the keyframe helpers.
-package c.a.a;
+package com.airbnb.lottie;
 
-public class d0 {
+public class LottieComposition {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Lottie's ValueParser: the type of a keyframe value parser.
-package c.a.a.x0;
+package com.airbnb.lottie.parser;
 
-public interface k0<T> {
+public interface ValueParser<T> {
 }

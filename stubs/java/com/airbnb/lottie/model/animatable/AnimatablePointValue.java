@@ -1,10 +1,10 @@
 // Stand-in for one of Lottie's animatable values, built from a keyframe list it does not animate.
-package c.a.a.v0.j;
+package com.airbnb.lottie.model.animatable;
 
 import java.util.List;
 
-public class f_2 {
+public class AnimatablePointValue {
 
-    public f_2(List<?> keyframes) {
+    public AnimatablePointValue(List<?> keyframes) {
     }
 }

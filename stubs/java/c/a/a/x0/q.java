@@ -1,6 +1,0 @@
-// Stand-in for one of Lottie's value parsers: its shared instance.
-package c.a.a.x0;
-
-public class q implements k0<Object> {
-    public static final q a = new q();
-}
