@@ -59,12 +59,15 @@ import app.ads.UiUtils;
 import app.island.data.AppInfo;
 import app.location.ResultTypeToken;
 import app.weather.model.WeatherData;
-import c.e.a.m.l;
 import c.i.b.b.c.n.k.i;
 
 import com.rallevik.dynamicisland.R;
 import com.rallevik.dynamicisland.service.ServiceControl;
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.OrientationReader;
+import com.bumptech.glide.load.StreamOrientationReader;
+import com.bumptech.glide.load.StreamTypeReader;
+import com.bumptech.glide.load.TypeReader;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.facebook.FacebookSdk;
@@ -1264,10 +1267,10 @@ public  class IslandUtils {
     }
 
     @NonNull
-    public static ImageHeaderParser.ImageType getImageTypeFromParsers(@NonNull List<ImageHeaderParser> parsers, l parser) throws IOException {
+    public static ImageHeaderParser.ImageType getImageTypeFromParsers(@NonNull List<ImageHeaderParser> parsers, TypeReader reader) throws IOException {
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
-            ImageHeaderParser.ImageType type = parser.a(parsers.get(i));
+            ImageHeaderParser.ImageType type = reader.getType(parsers.get(i));
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
@@ -1288,7 +1291,7 @@ public  class IslandUtils {
         // The mark limit is 5242880 bytes (5 x 1024 x 1024). Parsers must not read past it and
         // still expect reset to work.
         is.mark(5242880);
-        return getImageTypeFromParsers(parsers, new c.e.a.m.f_2(is));
+        return getImageTypeFromParsers(parsers, new StreamTypeReader(is));
     }
 
     public static int getOrientationFromStream(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream is, @NonNull ArrayPool byteArrayPool) throws IOException {
@@ -1299,18 +1302,18 @@ public  class IslandUtils {
             is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         is.mark(5242880);
-        final c.e.a.m.k orientationParser = new c.e.a.m.i(is, byteArrayPool);
-        return runOrientationParsers(parsers, orientationParser);
+        final OrientationReader orientationReader = new StreamOrientationReader(is, byteArrayPool);
+        return runOrientationParsers(parsers, orientationReader);
     }
 
     /**
      * Same first-match rule as image types. UNKNOWN_ORIENTATION is returned only when every parser
      * gives up.
      */
-    public static int runOrientationParsers(@NonNull List<ImageHeaderParser> parsers, c.e.a.m.k parser) throws IOException {
+    public static int runOrientationParsers(@NonNull List<ImageHeaderParser> parsers, OrientationReader reader) throws IOException {
         final int size = parsers.size();
         for (int i = 0; i < size; i++) {
-            final int orientation = parser.a(parsers.get(i));
+            final int orientation = reader.getOrientation(parsers.get(i));
             if (orientation != ImageHeaderParser.UNKNOWN_ORIENTATION) {
                 return orientation;
             }
