@@ -130,9 +130,8 @@ public  class IslandUtils {
         String typeName = resources.getResourceTypeName(resId);
         String entryName = resources.getResourceEntryName(resId);
         int length = packageName.length() + 1 + prefix.length() + typeName.length() + 1 + entryName.length();
-        StringBuilder stringBuilder2 = new StringBuilder(length);
 
-        return stringBuilder2.append("@").append(packageName).append(prefix).append(typeName).append("/").append(entryName).toString();
+        return new StringBuilder(length).append("@").append(packageName).append(prefix).append(typeName).append("/").append(entryName).toString();
     }
     /**
      * A thread without a Looper has myLooper() null and so counts as not on the main thread.
@@ -364,14 +363,14 @@ public  class IslandUtils {
 
     public static int getDynamicHeight(Context context) {
         // The default is 8.7% of the smaller screen side, truncated. For 1080 px that is 93.
-        int height_normal30 = (int) ((((float) UiUtils.getMinScreenDimension(context)) * 8.7f) / 100.0f);
+        int height_normal30 = (int) ((UiUtils.getMinScreenDimension(context) * 8.7f) / 100.0f);
         return context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("height_dynamic", height_normal30);
     }
     public static void saveDynamicX(Context context,int notch_style) {
         context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit().putInt("x_dynamic",notch_style).apply();
     }
     public static int getDynamicWidth(Context context) {
-        int minScreen = (UiUtils.getMinScreenDimension(context));
+        int minScreen = UiUtils.getMinScreenDimension(context);
         // The default width is 8.7/50 of the smaller side plus an integer 29% of it. For 1080 px:
         // 187.92 + 313, which truncates to 500.
         int parentWidth = (int) (minScreen * 8.7f / 50.0f + minScreen * 29 / 100);
@@ -561,7 +560,7 @@ public  class IslandUtils {
         // Example: header 0x00040003 has upper half 0x0004, so the size is 4 and nothing more is
         // read. Only when the upper 16 bits are all ones (0xFFFF) does the real size come from the
         // next int.
-        return (header & -65536) != -65536 ? (header >> 16) & ((char) 65535) : parcel.readInt();
+        return (header & -65536) != -65536 ? (header >> 16) & 0xFFFF : parcel.readInt();
     }
 
     public static void writeBundle(@NonNull Parcel parcel, int id, @NonNull Bundle bundle, boolean writeNull) {
@@ -1082,7 +1081,7 @@ public  class IslandUtils {
 
             try {
 
-                owmResult = (WeatherData) new Gson().fromJson(json, new ResultTypeToken().getType());
+                owmResult = new Gson().fromJson(json, new ResultTypeToken().getType());
             } catch (Exception ignored) {
 
             }
@@ -1109,7 +1108,7 @@ public  class IslandUtils {
 
     public static void openUrl(Context context, String url) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // Only the exact uppercase "HTTPS" is lowercased. Without an activity that can handle
             // the URL, a toast is shown instead.
             intent.setData(Uri.parse(url.replace("HTTPS", "https")));
