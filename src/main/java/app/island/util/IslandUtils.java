@@ -137,21 +137,21 @@ public  class IslandUtils {
      * A thread without a Looper has myLooper() null and so counts as not on the main thread.
      */
     public static void assertOnMainThread(@NonNull String msg) {
-        boolean z = true;
+        boolean onMainThread = true;
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            z = false;
+            onMainThread = false;
         }
-        if (!z) {
+        if (!onMainThread) {
             throw new IllegalStateException(msg);
         }
     }
 
     public static void assertNotOnMainThread(@NonNull String msg) {
-        boolean z = true;
+        boolean onMainThread = true;
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            z = false;
+            onMainThread = false;
         }
-        if (z) {
+        if (onMainThread) {
             throw new IllegalStateException(msg);
         }
     }
@@ -354,8 +354,8 @@ public  class IslandUtils {
     }
 
 
-    public static void saveDynamicColor(Context context,int notch_style) {
-        context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit().putInt("color_dynamic",notch_style).apply();
+    public static void saveDynamicColor(Context context,int color) {
+        context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit().putInt("color_dynamic",color).apply();
     }
     public static int getDynamicColor(Context context) {
         return context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("color_dynamic", Color.BLACK);
@@ -363,18 +363,18 @@ public  class IslandUtils {
 
     public static int getDynamicHeight(Context context) {
         // The default is 8.7% of the smaller screen side, truncated. For 1080 px that is 93.
-        int height_normal30 = (int) ((UiUtils.getMinScreenDimension(context) * 8.7f) / 100.0f);
-        return context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("height_dynamic", height_normal30);
+        int defaultHeight = (int) ((UiUtils.getMinScreenDimension(context) * 8.7f) / 100.0f);
+        return context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("height_dynamic", defaultHeight);
     }
-    public static void saveDynamicX(Context context,int notch_style) {
-        context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit().putInt("x_dynamic",notch_style).apply();
+    public static void saveDynamicX(Context context,int x) {
+        context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit().putInt("x_dynamic",x).apply();
     }
     public static int getDynamicWidth(Context context) {
         int minScreen = UiUtils.getMinScreenDimension(context);
         // The default width is 8.7/50 of the smaller side plus an integer 29% of it. For 1080 px:
         // 187.92 + 313, which truncates to 500.
-        int parentWidth = (int) (minScreen * 8.7f / 50.0f + minScreen * 29 / 100);
-        return context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("width_dynamic", parentWidth);
+        int defaultWidth = (int) (minScreen * 8.7f / 50.0f + minScreen * 29 / 100);
+        return context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("width_dynamic", defaultWidth);
     }
     /**
      * The counter is incremented and saved before the check, so with the default interval of 2 an
@@ -494,11 +494,11 @@ public  class IslandUtils {
 
     public static boolean isNotificationListenerEnabled(Context context) {
 
-        String string = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
+        String enabledListeners = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
 
         // This is a substring test on the raw setting, so the package name may appear anywhere in
         // it.
-        return string != null && string.contains(context.getPackageName());
+        return enabledListeners != null && enabledListeners.contains(context.getPackageName());
     }
 
     public  static boolean hasOverlayPermission(Context context) {
@@ -686,14 +686,14 @@ public  class IslandUtils {
     public static void writeLengthPrefixedParcelable(Parcel parcel, Parcelable parcelable, int flags) {
         // An int of 1 is written as a placeholder and then replaced by the byte length of the
         // parcelable's data. A null element is written as a single 0 instead.
-        int dataPosition = parcel.dataPosition();
+        int sizePosition = parcel.dataPosition();
         parcel.writeInt(1);
-        int dataPosition2 = parcel.dataPosition();
+        int start = parcel.dataPosition();
         parcelable.writeToParcel(parcel, flags);
-        int dataPosition3 = parcel.dataPosition();
-        parcel.setDataPosition(dataPosition);
-        parcel.writeInt(dataPosition3 - dataPosition2);
-        parcel.setDataPosition(dataPosition3);
+        int end = parcel.dataPosition();
+        parcel.setDataPosition(sizePosition);
+        parcel.writeInt(end - start);
+        parcel.setDataPosition(end);
     }
 
     public static void writeParcelable(@NonNull Parcel parcel, int id, @NonNull Parcelable parcelable, int flags, boolean writeNull) {
@@ -968,18 +968,17 @@ public  class IslandUtils {
         float endG = srgbToLinear(((b >> 8) & 0xff) / 255.0f);
         float endB = srgbToLinear((b & 0xff) / 255.0f);
         // compute the interpolated color in linear space
-        float a2 = (endA - startA) * fraction + startA;
+        float alpha = (endA - startA) * fraction + startA;
         float r = (endR - startR) * fraction + startR;
         float g = (endG - startG) * fraction + startG;
-        float b2 = (endB - startB) * fraction + startB;
+        float blue = (endB - startB) * fraction + startB;
         // convert back to sRGB in the [0..255] range
-        a2 = a2 * 255.0f;
-        int a2Int = Math.round(a2);
+        alpha = alpha * 255.0f;
         r = linearToSrgb(r) * 255.0f;
         g = linearToSrgb(g) * 255.0f;
-        b2 = linearToSrgb(b2) * 255.0f;
+        blue = linearToSrgb(blue) * 255.0f;
 
-        return a2Int << 24 | (Math.round(r) << 16) | (Math.round(g) << 8) | Math.round(b2);
+        return Math.round(alpha) << 24 | (Math.round(r) << 16) | (Math.round(g) << 8) | Math.round(blue);
     }
 
 
@@ -1062,19 +1061,19 @@ public  class IslandUtils {
     public static WeatherData fetchWeather(double lat, double lon) {
         // The base address is a setting ("weather.base"), so runs and tests can point it at this machine.
         String url = System.getProperty("weather.base", "https://api.openweathermap.org") + "/data/2.5/onecall?lat=" + lat + "&lon=" + lon + "&exclude=minutely&units=metric&appid=YOUR_OPENWEATHERMAP_API_KEY";
-        StringBuilder finalurl = new StringBuilder();
+        StringBuilder response = new StringBuilder();
         String json = "";
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(url).openStream()))) {
-            String temp;
-            while ((temp = reader.readLine()) != null) {
-                finalurl.append(temp);
+            String line;
+            while ((line = reader.readLine()) != null) {
+                response.append(line);
             }
 
         } catch (Exception ignored) {
         }
 
-        if (finalurl.length() > 0) {
-            json = finalurl.toString();
+        if (response.length() > 0) {
+            json = response.toString();
         }
         WeatherData owmResult = null;
         if (!json.isEmpty()) {
