@@ -40,27 +40,39 @@ import androidx.annotation.RequiresApi;
 import androidx.collection.ArraySet;
 import androidx.core.content.ContextCompat;
 
-import c.a.a.d0;
-import c.a.a.x0.k;
-import c.a.a.x0.k0;
-import c.a.a.x0.q;
-import c.a.a.x0.t;
-import c.a.a.x0.y;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.parser.ColorParser;
+import com.airbnb.lottie.parser.FloatParser;
+import com.airbnb.lottie.parser.IntegerParser;
+import com.airbnb.lottie.parser.KeyframesParser;
+import com.airbnb.lottie.parser.PointFParser;
+import com.airbnb.lottie.parser.ValueParser;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.value.Keyframe;
 import app.ads.AdManager;
 import app.ads.UiUtils;
 import app.island.data.AppInfo;
 import app.location.ResultTypeToken;
 import app.weather.model.WeatherData;
-import c.e.a.m.l;
-import c.f.o;
 import c.i.b.b.c.n.k.i;
 
 import com.rallevik.dynamicisland.R;
 import com.rallevik.dynamicisland.service.ServiceControl;
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.OrientationReader;
+import com.bumptech.glide.load.StreamOrientationReader;
+import com.bumptech.glide.load.StreamTypeReader;
+import com.bumptech.glide.load.TypeReader;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
-import com.facebook.internal.z;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.internal.Utility;
 import com.google.ads.consent.ConsentStatus;
 import com.google.gson.Gson;
 import com.safedk.android.utils.Logger;
@@ -118,29 +130,28 @@ public  class IslandUtils {
         String typeName = resources.getResourceTypeName(resId);
         String entryName = resources.getResourceEntryName(resId);
         int length = packageName.length() + 1 + prefix.length() + typeName.length() + 1 + entryName.length();
-        StringBuilder stringBuilder2 = new StringBuilder(length);
 
-        return stringBuilder2.append("@").append(packageName).append(prefix).append(typeName).append("/").append(entryName).toString();
+        return new StringBuilder(length).append("@").append(packageName).append(prefix).append(typeName).append("/").append(entryName).toString();
     }
     /**
      * A thread without a Looper has myLooper() null and so counts as not on the main thread.
      */
     public static void assertOnMainThread(@NonNull String msg) {
-        boolean z = true;
+        boolean onMainThread = true;
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            z = false;
+            onMainThread = false;
         }
-        if (!z) {
+        if (!onMainThread) {
             throw new IllegalStateException(msg);
         }
     }
 
     public static void assertNotOnMainThread(@NonNull String msg) {
-        boolean z = true;
+        boolean onMainThread = true;
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            z = false;
+            onMainThread = false;
         }
-        if (z) {
+        if (onMainThread) {
             throw new IllegalStateException(msg);
         }
     }
@@ -153,7 +164,7 @@ public  class IslandUtils {
         if (!(cacheDirectory == null || fileName == null)) {
             File file = new File(cacheDirectory, fileName);
             try {
-                String content = z.G(new FileInputStream(file));
+                String content = Utility.readStreamToString(new FileInputStream(file));
                 return new JSONObject(content);
             } catch (Exception e) {
                 if (deleteOnError) {
@@ -177,7 +188,7 @@ public  class IslandUtils {
     public static File getCacheDirectory() {
         // A subdirectory "instrument" is created in the cache dir on demand. Null means it could
         // not be created.
-        File file = new File(c.f.k.b().getCacheDir(), "instrument");
+        File file = new File(FacebookSdk.getApplicationContext().getCacheDir(), "instrument");
         return (file.exists() || file.mkdirs()) ? file : null;
     }
 
@@ -196,38 +207,38 @@ public  class IslandUtils {
     }
 
 
-    public static c.a.a.v0.j.a_2 createFrameSetProvider(c.a.a.x0.l0.c_2 reader, d0 composition) throws IOException {
-        return new c.a.a.v0.j.a_2(loadAnimationFrames(reader, composition, c.a.a.x0.f_2.a));
+    public static AnimatableColorValue parseColorValue(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatableColorValue(parseKeyframes(reader, composition, ColorParser.INSTANCE));
     }
 
-    public static c.a.a.v0.j.b_2 createDefaultTileProvider(c.a.a.x0.l0.c_2 reader, d0 composition) throws IOException {
-        return buildTileProvider(reader, composition, true);
+    public static AnimatableFloatValue parseFloatValue(JsonReader reader, LottieComposition composition) throws IOException {
+        return parseFloatValue(reader, composition, true);
     }
 
-    public static c.a.a.v0.j.d_2 createDynamicFrameProvider(c.a.a.x0.l0.c_2 reader, d0 composition) throws IOException {
-        return new c.a.a.v0.j.d_2(loadAnimationFrames(reader, composition, q.a));
+    public static AnimatableIntegerValue parseIntegerValue(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatableIntegerValue(parseKeyframes(reader, composition, IntegerParser.INSTANCE));
     }
 
 
 
-    public static c.a.a.v0.j.f_2 createScaledProvider(c.a.a.x0.l0.c_2 reader, d0 composition) throws IOException {
-        return new c.a.a.v0.j.f_2(t.a(reader, composition, c.a.a.y0.g.e(), y.a, true));
+    public static AnimatablePointValue parsePointValue(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatablePointValue(KeyframesParser.parse(reader, composition, Utils.dpScale(), PointFParser.INSTANCE, true));
     }
 
 
 
     /**
-     * With scale set the factor comes from c.a.a.y0.g.e(); otherwise it is 1.0.
+     * With scale set the factor comes from Utils.dpScale(); otherwise it is 1.0.
      */
-    public static c.a.a.v0.j.b_2 buildTileProvider(c.a.a.x0.l0.c_2 reader, d0 composition, boolean scale) throws IOException {
-        return new c.a.a.v0.j.b_2(t.a(reader, composition, scale ? c.a.a.y0.g.e() : 1.0F, k.a, false));
+    public static AnimatableFloatValue parseFloatValue(JsonReader reader, LottieComposition composition, boolean scale) throws IOException {
+        return new AnimatableFloatValue(KeyframesParser.parse(reader, composition, scale ? Utils.dpScale() : 1.0F, FloatParser.INSTANCE, false));
     }
 
     /**
      * Frames are parsed with a fixed factor of 1.0.
      */
-    public static <T> List<c.a.a.z0.a_2<T>> loadAnimationFrames(c.a.a.x0.l0.c_2 reader, d0 composition, k0<T> valueParser) throws IOException {
-        return t.a(reader, composition, 1.0F, valueParser, false);
+    public static <T> List<Keyframe<T>> parseKeyframes(JsonReader reader, LottieComposition composition, ValueParser<T> valueParser) throws IOException {
+        return KeyframesParser.parse(reader, composition, 1.0F, valueParser, false);
     }
 
     /**
@@ -343,8 +354,8 @@ public  class IslandUtils {
     }
 
 
-    public static void saveDynamicColor(Context context,int notch_style) {
-        context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit().putInt("color_dynamic",notch_style).apply();
+    public static void saveDynamicColor(Context context,int color) {
+        context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit().putInt("color_dynamic",color).apply();
     }
     public static int getDynamicColor(Context context) {
         return context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("color_dynamic", Color.BLACK);
@@ -352,18 +363,18 @@ public  class IslandUtils {
 
     public static int getDynamicHeight(Context context) {
         // The default is 8.7% of the smaller screen side, truncated. For 1080 px that is 93.
-        int height_normal30 = (int) ((((float) UiUtils.getMinScreenDimension(context)) * 8.7f) / 100.0f);
-        return context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("height_dynamic", height_normal30);
+        int defaultHeight = (int) ((UiUtils.getMinScreenDimension(context) * 8.7f) / 100.0f);
+        return context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("height_dynamic", defaultHeight);
     }
-    public static void saveDynamicX(Context context,int notch_style) {
-        context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit().putInt("x_dynamic",notch_style).apply();
+    public static void saveDynamicX(Context context,int x) {
+        context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit().putInt("x_dynamic",x).apply();
     }
     public static int getDynamicWidth(Context context) {
-        int minScreen = (UiUtils.getMinScreenDimension(context));
+        int minScreen = UiUtils.getMinScreenDimension(context);
         // The default width is 8.7/50 of the smaller side plus an integer 29% of it. For 1080 px:
         // 187.92 + 313, which truncates to 500.
-        int parentWidth = (int) (minScreen * 8.7f / 50.0f + minScreen * 29 / 100);
-        return context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("width_dynamic", parentWidth);
+        int defaultWidth = (int) (minScreen * 8.7f / 50.0f + minScreen * 29 / 100);
+        return context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("width_dynamic", defaultWidth);
     }
     /**
      * The counter is incremented and saved before the check, so with the default interval of 2 an
@@ -483,11 +494,11 @@ public  class IslandUtils {
 
     public static boolean isNotificationListenerEnabled(Context context) {
 
-        String string = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
+        String enabledListeners = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
 
         // This is a substring test on the raw setting, so the package name may appear anywhere in
         // it.
-        return string != null && string.contains(context.getPackageName());
+        return enabledListeners != null && enabledListeners.contains(context.getPackageName());
     }
 
     public  static boolean hasOverlayPermission(Context context) {
@@ -549,7 +560,7 @@ public  class IslandUtils {
         // Example: header 0x00040003 has upper half 0x0004, so the size is 4 and nothing more is
         // read. Only when the upper 16 bits are all ones (0xFFFF) does the real size come from the
         // next int.
-        return (header & -65536) != -65536 ? (header >> 16) & ((char) 65535) : parcel.readInt();
+        return (header & -65536) != -65536 ? (header >> 16) & 0xFFFF : parcel.readInt();
     }
 
     public static void writeBundle(@NonNull Parcel parcel, int id, @NonNull Bundle bundle, boolean writeNull) {
@@ -675,14 +686,14 @@ public  class IslandUtils {
     public static void writeLengthPrefixedParcelable(Parcel parcel, Parcelable parcelable, int flags) {
         // An int of 1 is written as a placeholder and then replaced by the byte length of the
         // parcelable's data. A null element is written as a single 0 instead.
-        int dataPosition = parcel.dataPosition();
+        int sizePosition = parcel.dataPosition();
         parcel.writeInt(1);
-        int dataPosition2 = parcel.dataPosition();
+        int start = parcel.dataPosition();
         parcelable.writeToParcel(parcel, flags);
-        int dataPosition3 = parcel.dataPosition();
-        parcel.setDataPosition(dataPosition);
-        parcel.writeInt(dataPosition3 - dataPosition2);
-        parcel.setDataPosition(dataPosition3);
+        int end = parcel.dataPosition();
+        parcel.setDataPosition(sizePosition);
+        parcel.writeInt(end - start);
+        parcel.setDataPosition(end);
     }
 
     public static void writeParcelable(@NonNull Parcel parcel, int id, @NonNull Parcelable parcelable, int flags, boolean writeNull) {
@@ -901,19 +912,19 @@ public  class IslandUtils {
 
     }
 
-    public static void postAppLaunch(String key, JSONArray instruments, o.d_2 callback) {
+    public static void postInstrumentReports(String key, JSONArray instruments, GraphRequest.Callback callback) {
         // An empty array sends nothing. Otherwise the array is sent as a single string under key,
-        // posted to "/instruments" under the base from c.f.k.c().
+        // posted to the graph path "<application id>/instruments".
         if (instruments.length() == 0) {
             return;
         }
-        JSONObject launchReport = new JSONObject();
+        JSONObject reportBody = new JSONObject();
         try {
-            launchReport.put(key, instruments.toString());
+            reportBody.put(key, instruments.toString());
         } catch (JSONException ignored) {
             return;
         }
-        o.n(null, String.format("%s/instruments", c.f.k.c()), launchReport, callback).e();
+        GraphRequest.newPostRequest(null, String.format("%s/instruments", FacebookSdk.getApplicationId()), reportBody, callback).executeAsync();
 
     }
 
@@ -957,18 +968,17 @@ public  class IslandUtils {
         float endG = srgbToLinear(((b >> 8) & 0xff) / 255.0f);
         float endB = srgbToLinear((b & 0xff) / 255.0f);
         // compute the interpolated color in linear space
-        float a2 = (endA - startA) * fraction + startA;
+        float alpha = (endA - startA) * fraction + startA;
         float r = (endR - startR) * fraction + startR;
         float g = (endG - startG) * fraction + startG;
-        float b2 = (endB - startB) * fraction + startB;
+        float blue = (endB - startB) * fraction + startB;
         // convert back to sRGB in the [0..255] range
-        a2 = a2 * 255.0f;
-        int a2Int = Math.round(a2);
+        alpha = alpha * 255.0f;
         r = linearToSrgb(r) * 255.0f;
         g = linearToSrgb(g) * 255.0f;
-        b2 = linearToSrgb(b2) * 255.0f;
+        blue = linearToSrgb(blue) * 255.0f;
 
-        return a2Int << 24 | (Math.round(r) << 16) | (Math.round(g) << 8) | Math.round(b2);
+        return Math.round(alpha) << 24 | (Math.round(r) << 16) | (Math.round(g) << 8) | Math.round(blue);
     }
 
 
@@ -1051,26 +1061,26 @@ public  class IslandUtils {
     public static WeatherData fetchWeather(double lat, double lon) {
         // The base address is a setting ("weather.base"), so runs and tests can point it at this machine.
         String url = System.getProperty("weather.base", "https://api.openweathermap.org") + "/data/2.5/onecall?lat=" + lat + "&lon=" + lon + "&exclude=minutely&units=metric&appid=YOUR_OPENWEATHERMAP_API_KEY";
-        StringBuilder finalurl = new StringBuilder();
+        StringBuilder response = new StringBuilder();
         String json = "";
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(url).openStream()))) {
-            String temp;
-            while ((temp = reader.readLine()) != null) {
-                finalurl.append(temp);
+            String line;
+            while ((line = reader.readLine()) != null) {
+                response.append(line);
             }
 
         } catch (Exception ignored) {
         }
 
-        if (finalurl.length() > 0) {
-            json = finalurl.toString();
+        if (response.length() > 0) {
+            json = response.toString();
         }
         WeatherData owmResult = null;
         if (!json.isEmpty()) {
 
             try {
 
-                owmResult = (WeatherData) new Gson().fromJson(json, new ResultTypeToken().getType());
+                owmResult = new Gson().fromJson(json, new ResultTypeToken().getType());
             } catch (Exception ignored) {
 
             }
@@ -1097,7 +1107,7 @@ public  class IslandUtils {
 
     public static void openUrl(Context context, String url) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // Only the exact uppercase "HTTPS" is lowercased. Without an activity that can handle
             // the URL, a toast is shown instead.
             intent.setData(Uri.parse(url.replace("HTTPS", "https")));
@@ -1255,10 +1265,10 @@ public  class IslandUtils {
     }
 
     @NonNull
-    public static ImageHeaderParser.ImageType getImageTypeFromParsers(@NonNull List<ImageHeaderParser> parsers, l parser) throws IOException {
+    public static ImageHeaderParser.ImageType getImageTypeFromParsers(@NonNull List<ImageHeaderParser> parsers, TypeReader reader) throws IOException {
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
-            ImageHeaderParser.ImageType type = parser.a(parsers.get(i));
+            ImageHeaderParser.ImageType type = reader.getType(parsers.get(i));
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
@@ -1279,7 +1289,7 @@ public  class IslandUtils {
         // The mark limit is 5242880 bytes (5 x 1024 x 1024). Parsers must not read past it and
         // still expect reset to work.
         is.mark(5242880);
-        return getImageTypeFromParsers(parsers, new c.e.a.m.f_2(is));
+        return getImageTypeFromParsers(parsers, new StreamTypeReader(is));
     }
 
     public static int getOrientationFromStream(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream is, @NonNull ArrayPool byteArrayPool) throws IOException {
@@ -1290,18 +1300,18 @@ public  class IslandUtils {
             is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         is.mark(5242880);
-        final c.e.a.m.k orientationParser = new c.e.a.m.i(is, byteArrayPool);
-        return runOrientationParsers(parsers, orientationParser);
+        final OrientationReader orientationReader = new StreamOrientationReader(is, byteArrayPool);
+        return runOrientationParsers(parsers, orientationReader);
     }
 
     /**
      * Same first-match rule as image types. UNKNOWN_ORIENTATION is returned only when every parser
      * gives up.
      */
-    public static int runOrientationParsers(@NonNull List<ImageHeaderParser> parsers, c.e.a.m.k parser) throws IOException {
+    public static int runOrientationParsers(@NonNull List<ImageHeaderParser> parsers, OrientationReader reader) throws IOException {
         final int size = parsers.size();
         for (int i = 0; i < size; i++) {
-            final int orientation = parser.a(parsers.get(i));
+            final int orientation = reader.getOrientation(parsers.get(i));
             if (orientation != ImageHeaderParser.UNKNOWN_ORIENTATION) {
                 return orientation;
             }
