@@ -1,5 +1,6 @@
 package app.island2;
 
+import android.Manifest;
 import android.animation.LayoutTransition;
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
@@ -848,37 +849,37 @@ public class IslandController {
 
                 ServiceControl serviceControl = IslandController.this.service;
 
-                ArrayList arrayList = new ArrayList<>();
+                ArrayList<CalendarEvent> events = new ArrayList<>();
 
-                if (IslandUtils.hasPermission(serviceControl, "android.permission.READ_CALENDAR")) {
+                if (IslandUtils.hasPermission(serviceControl, Manifest.permission.READ_CALENDAR)) {
 
                     // The window runs from today, with hour and minute zeroed, to seven days
                     // later. The current seconds and milliseconds stay in both bounds.
-                    Calendar instance = Calendar.getInstance();
+                    Calendar calendar = Calendar.getInstance();
 
-                    instance.set(11, 0);
+                    calendar.set(Calendar.HOUR_OF_DAY, 0);
 
-                    instance.set(12, 0);
+                    calendar.set(Calendar.MINUTE, 0);
 
-                    long j = instance.getTimeInMillis();
+                    long startMillis = calendar.getTimeInMillis();
 
-                    instance.add(6, 7);
+                    calendar.add(Calendar.DAY_OF_YEAR, 7);
 
                     StringBuilder sb = new StringBuilder();
 
                     sb.append("(( dtstart >= ");
 
-                    sb.append(j);
+                    sb.append(startMillis);
 
                     sb.append(" ) AND ( dtstart <= ");
 
-                    sb.append(instance.getTimeInMillis());
+                    sb.append(calendar.getTimeInMillis());
 
                     sb.append(" ))");
 
-                    String str = sb.toString();
+                    String selection = sb.toString();
 
-                    Cursor query = serviceControl.getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[]{"title", "description", "dtstart", "dtend", "allDay", "displayColor"}, str, null, null);
+                    Cursor query = serviceControl.getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[]{"title", "description", "dtstart", "dtend", "allDay", "displayColor"}, selection, null, null);
 
                     if (query != null) {
 
@@ -888,23 +889,23 @@ public class IslandController {
 
                             do {
 
-                                String string = query.getString(0);
+                                String title = query.getString(0);
 
-                                String string2 = query.getString(1);
+                                String description = query.getString(1);
 
-                                long j2 = query.getLong(2);
+                                long startDate = query.getLong(2);
 
-                                long j3 = query.getLong(3);
+                                long endDate = query.getLong(3);
 
-                                int i = query.getInt(4);
+                                int allDay = query.getInt(4);
 
-                                int i2 = query.getInt(5);
+                                int color = query.getInt(5);
 
                                 // All-day rows are kept even if they started earlier. Timed events
                                 // are kept only when their start has not passed.
-                                if (i == 1 || j2 >= System.currentTimeMillis())
+                                if (allDay == 1 || startDate >= System.currentTimeMillis())
 
-                                    arrayList.add(new CalendarEvent(string, string2, j2, j3, i, i2));
+                                    events.add(new CalendarEvent(title, description, startDate, endDate, allDay, color));
 
                             } while (query.moveToNext());
 
@@ -914,9 +915,9 @@ public class IslandController {
 
                     }
 
-                    if (arrayList.size() > 0 && Build.VERSION.SDK_INT >= 24) {
+                    if (events.size() > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                        Collections.sort(arrayList, ItemOrderComparator.INSTANCE);
+                        Collections.sort(events, ItemOrderComparator.INSTANCE);
 
                     }
 
@@ -924,7 +925,7 @@ public class IslandController {
 
                 // A new list replaces the field, so the list cleared at the start is never
                 // refilled.
-                IslandController.this.calendarEvents = arrayList;
+                IslandController.this.calendarEvents = events;
 
 
                 IslandController.this.nextAlarm = ((AlarmManager) IslandController.this.service.getSystemService(Context.ALARM_SERVICE)).getNextAlarmClock();
@@ -932,19 +933,17 @@ public class IslandController {
                 // Weather is refreshed only when there are no events to show.
                 if (IslandController.this.calendarEvents.isEmpty()) {
 
-                    String string3 = IslandController.this.service.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("item_weather", "");
-
-                    boolean isEmpty = string3.isEmpty();
+                    String storedWeather = IslandController.this.service.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("item_weather", "");
 
                     WeatherData weatherData = null;
 
                     // An empty setting or unparsable JSON leaves weatherData null, which skips the
                     // refresh.
-                    if (!isEmpty) {
+                    if (!storedWeather.isEmpty()) {
 
                         try {
 
-                            weatherData = (WeatherData) new Gson().fromJson(string3, new AdConfigTypeToken().getType());
+                            weatherData = new Gson().fromJson(storedWeather, new AdConfigTypeToken().getType());
 
                         } catch (Exception e2) {
 
@@ -955,36 +954,36 @@ public class IslandController {
                     }
 
 
-                    long j4 = IslandController.this.service.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getLong("time_load", 0L);
+                    long loadTime = IslandController.this.service.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getLong("time_load", 0L);
 
-                    Calendar instance2 = Calendar.getInstance();
+                    Calendar calendar = Calendar.getInstance();
 
-                    int i4 = instance2.get(6);
+                    int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
 
-                    int i5 = instance2.get(11);
+                    int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
 
                     // Saved at 9:50 and checked at 10:05, the hours differ, so the data refreshes
-                    // despite the 15 min gap. From here instance2 holds the saved time.
-                    instance2.setTimeInMillis(j4);
+                    // despite the 15 min gap. From here calendar holds the saved time.
+                    calendar.setTimeInMillis(loadTime);
 
                     // Refresh the stored weather when it is older than two hours or from another day or hour.
-                    if ((Math.abs(System.currentTimeMillis() - j4) > 7200000L || i4 != instance2.get(6) || Math.abs(i5 - instance2.get(11)) >= 1) && weatherData != null) {
+                    if ((Math.abs(System.currentTimeMillis() - loadTime) > 7200000L || dayOfYear != calendar.get(Calendar.DAY_OF_YEAR) || Math.abs(hourOfDay - calendar.get(Calendar.HOUR_OF_DAY)) >= 1) && weatherData != null) {
 
                         // The stored city name overrides the fetched one unless it is null or
                         // empty.
-                        String str2 = weatherData.cityName;
+                        String storedCityName = weatherData.cityName;
 
-                        WeatherData fetchWeather = IslandUtils.fetchWeather(weatherData.latitude, weatherData.longitude);
+                        WeatherData freshWeather = IslandUtils.fetchWeather(weatherData.latitude, weatherData.longitude);
 
-                        if (fetchWeather != null) {
+                        if (freshWeather != null) {
 
-                            if (str2 != null && !str2.isEmpty()) {
+                            if (storedCityName != null && !storedCityName.isEmpty()) {
 
-                                fetchWeather.cityName = str2;
+                                freshWeather.cityName = storedCityName;
 
                             }
 
-                            IslandUtils.saveWeather(IslandController.this.service, fetchWeather, true);
+                            IslandUtils.saveWeather(IslandController.this.service, freshWeather, true);
 
                         }
 
