@@ -107,7 +107,7 @@ public class IslandController {
 
         LayoutTransition layoutTransition = new LayoutTransition();
 
-        layoutTransition.enableTransitionType(4);
+        layoutTransition.enableTransitionType(LayoutTransition.CHANGING);
 
         layoutTransition.setDuration(550L);
 
@@ -115,15 +115,11 @@ public class IslandController {
 
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -1);
 
-        layoutParams2.addRule(14);
+        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
         this.root.addView(this.islandLayout, layoutParams2);
 
-        Object systemService = serviceControl.getSystemService(Context.WINDOW_SERVICE);
-
-        this.windowManager = (WindowManager) systemService;
-
-        int i = Build.VERSION.SDK_INT;
+        this.windowManager = (WindowManager) serviceControl.getSystemService(Context.WINDOW_SERVICE);
 
         this.timePanel = new BatteryTile(serviceControl);
 
@@ -139,9 +135,9 @@ public class IslandController {
 
         this.layoutParams = new WindowManager.LayoutParams();
 
-        this.layoutParams.type = i >= 22 ? WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+        this.layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 ? WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 
-        this.layoutParams.flags = i >= 22 ? 808 : 8;
+        this.layoutParams.flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 ? WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS : WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
         this.layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 
@@ -273,7 +269,7 @@ public class IslandController {
                             // Before API 26, or with no user handle, a launcher intent is built
                             // from packageName and label. Otherwise LauncherApps starts the
                             // activity for that user.
-                            if (Build.VERSION.SDK_INT < 26 || appInfo.user == null) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || appInfo.user == null) {
 
                                 Intent intent = new Intent("android.intent.action.MAIN");
 
@@ -281,7 +277,7 @@ public class IslandController {
 
                                 intent.setComponent(new ComponentName(appInfo.packageName, appInfo.label));
 
-                                intent.setFlags(270532608);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
                                 context.startActivity(intent);
 
@@ -348,7 +344,7 @@ public class IslandController {
 
                             intent.addCategory("android.intent.category.APP_CALENDAR");
 
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                             overlayWindow.context.startActivity(intent);
 
@@ -727,17 +723,13 @@ public class IslandController {
 
             this.pendingStates.add(i);
 
-            int i24 = Build.VERSION.SDK_INT;
-
-            List arrayList = this.pendingStates;
-
             Comparator comparator;
 
-            if (i24 >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 comparator = Comparator.comparingInt(ItemOrderComparator.INSTANCE);
 
-            } else if (i24 < 24) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 
                 return;
 
@@ -747,7 +739,7 @@ public class IslandController {
 
             }
 
-            Collections.sort(arrayList, comparator);
+            Collections.sort(this.pendingStates, comparator);
 
         }
 
@@ -1185,17 +1177,13 @@ public class IslandController {
 
         if (isRemoved) {
 
-            int i2 = Build.VERSION.SDK_INT;
-
-            List arrayList = this.pendingStates;
-
             Comparator comparator;
 
-            if (i2 >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 comparator = Comparator.comparingInt(ItemOrderComparator.INSTANCE);
 
-            } else if (i2 < 24) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 
                 return;
 
@@ -1205,7 +1193,7 @@ public class IslandController {
 
             }
 
-            Collections.sort(arrayList, comparator);
+            Collections.sort(this.pendingStates, comparator);
 
         }
 
