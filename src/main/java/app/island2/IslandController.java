@@ -51,8 +51,8 @@ import java.util.List;
 
 /**
  * Drives the island overlay window. pendingStates holds the active state numbers, and its first
- * entry picks what the update, click and long-click handlers use: 0 timePanel, 1 mediaPanel, 2
- * eventPanel, 3 actionPanel, 4 taskPanel.
+ * entry picks what the update, click and long-click handlers use: 0 batteryPanel, 1 mediaPanel, 2
+ * eventPanel, 3 weatherPanel, 4 alarmPanel.
  */
 public class IslandController {
 
@@ -62,10 +62,10 @@ public class IslandController {
 
     public ArrayList<CalendarEvent> calendarEvents;
 
-    public final BatteryTile timePanel;
+    public final BatteryTile batteryPanel;
     public final NotificationOverlay mediaPanel;
     public final OverlayWindow eventPanel;
-    public final AlarmTile taskPanel;
+    public final AlarmTile alarmPanel;
     public boolean expanded;
     public final ServiceControl service;
     public final IslandLayout islandLayout;
@@ -73,7 +73,7 @@ public class IslandController {
     public final RelativeLayout root;
     public int height;
     public int width;
-    public final ReminderOverlay actionPanel;
+    public final ReminderOverlay weatherPanel;
     public final WindowManager.LayoutParams layoutParams;
     /**
      * Must never become empty, because several handlers read get(0) without a size check.
@@ -121,7 +121,7 @@ public class IslandController {
 
         this.windowManager = (WindowManager) serviceControl.getSystemService(Context.WINDOW_SERVICE);
 
-        this.timePanel = new BatteryTile(serviceControl);
+        this.batteryPanel = new BatteryTile(serviceControl);
 
 
         this.mediaPanel = new NotificationOverlay(serviceControl, windowManager, this);
@@ -129,9 +129,9 @@ public class IslandController {
 
         this.eventPanel = new OverlayWindow(serviceControl, windowManager);
 
-        this.taskPanel = new AlarmTile(serviceControl);
+        this.alarmPanel = new AlarmTile(serviceControl);
 
-        this.actionPanel = new ReminderOverlay(serviceControl, windowManager);
+        this.weatherPanel = new ReminderOverlay(serviceControl, windowManager);
 
         this.layoutParams = new WindowManager.LayoutParams();
 
@@ -201,9 +201,9 @@ public class IslandController {
 
                         WeatherData weatherData = new Gson().fromJson(storedWeather, WeatherData.class);
 
-                        actionPanel.textView.setText(weatherData.cityName);
+                        weatherPanel.textView.setText(weatherData.cityName);
 
-                        actionPanel.reminderView.setWeather(weatherData);
+                        weatherPanel.reminderView.setWeather(weatherData);
 
                         addState(3);
 
@@ -215,7 +215,7 @@ public class IslandController {
 
                     if (nextAlarm != null) {
 
-                        taskPanel.label.setText(formatTime(nextAlarm.getTriggerTime()));
+                        alarmPanel.label.setText(formatTime(nextAlarm.getTriggerTime()));
 
                         addState(4);
 
@@ -226,7 +226,7 @@ public class IslandController {
                     }
 
                     // A rebuild is posted when the leading state is above 0. A mediaPanel is laid
-                    // out again, as setActive(false) cleared it; a timePanel is left to switchState.
+                    // out again, as setActive(false) cleared it; a batteryPanel is left to switchState.
                     if (pendingStates.get(0) > 0) {
 
                         scheduleUpdate();
@@ -360,13 +360,13 @@ public class IslandController {
 
                     case 3:
 
-                        IslandController.this.actionPanel.show();
+                        IslandController.this.weatherPanel.show();
 
                         break;
 
                     case 4:
 
-                        IslandController.this.taskPanel.openAlarms();
+                        IslandController.this.alarmPanel.openAlarms();
 
                         break;
 
@@ -428,13 +428,13 @@ public class IslandController {
 
                     case 3:
 
-                        IslandController.this.actionPanel.show();
+                        IslandController.this.weatherPanel.show();
 
                         return true;
 
                     case 4:
 
-                        IslandController.this.taskPanel.openAlarms();
+                        IslandController.this.alarmPanel.openAlarms();
 
                         return true;
 
@@ -525,9 +525,9 @@ public class IslandController {
 
         if (z) {
 
-            this.timePanel.updateBattery(this.service);
+            this.batteryPanel.updateBattery(this.service);
 
-            if (this.timePanel.charging) {
+            if (this.batteryPanel.charging) {
 
                 // The battery was just updated, so switchState is told not to update it again.
                 switchState(true, false);
@@ -583,7 +583,7 @@ public class IslandController {
 
         this.islandLayout.rightContainer.setMinimumWidth((this.layoutParams.width - this.layoutParams.height) / 2);
 
-        BatteryTile batteryTile = this.timePanel;
+        BatteryTile batteryTile = this.batteryPanel;
 
         int viewHeight = this.height;
 
@@ -629,7 +629,7 @@ public class IslandController {
 
         overlayWindow.subtitleView.setPadding(viewHeight2 / 4, 0, viewHeight2 / 4, 0);
 
-        ReminderOverlay reminderOverlay = this.actionPanel;
+        ReminderOverlay reminderOverlay = this.weatherPanel;
 
         int viewHeight3 = this.height;
 
@@ -653,7 +653,7 @@ public class IslandController {
 
             styledTextView.setTextSize(0, Math.min(minScreenDimension5, viewHeight3 / 2.0F));
 
-            AlarmTile alarmTile = this.taskPanel;
+            AlarmTile alarmTile = this.alarmPanel;
 
             int viewHeight4 = this.height;
 
@@ -789,7 +789,7 @@ public class IslandController {
 
         if (z2) {
 
-            this.timePanel.updateBattery(this.service);
+            this.batteryPanel.updateBattery(this.service);
 
         }
 
@@ -1006,7 +1006,7 @@ public class IslandController {
 
                 case 0:
 
-                    BatteryTile batteryTile = timePanel;
+                    BatteryTile batteryTile = batteryPanel;
 
                     IslandRefreshTask refreshTask = new IslandRefreshTask(IslandController.this);
 
@@ -1077,7 +1077,7 @@ public class IslandController {
 
                 case 3:
 
-                    ReminderOverlay reminderOverlay = actionPanel;
+                    ReminderOverlay reminderOverlay = weatherPanel;
 
                     if (reminderOverlay.icon.getParent() == null) {
 
@@ -1095,7 +1095,7 @@ public class IslandController {
 
                 case 4:
 
-                    AlarmTile alarmTile = taskPanel;
+                    AlarmTile alarmTile = alarmPanel;
 
                     if (alarmTile.icon.getParent() == null) {
 

@@ -113,8 +113,8 @@ public class IslandServiceTest {
         idle(600);
         IslandController island = service.islandController;
         assertEquals(0, (int) island.pendingStates.get(0));
-        assertSame(island.islandLayout.leftContainer, island.timePanel.chargingLabel.getParent());
-        assertEquals("80%", island.timePanel.levelLabel.getText().toString());
+        assertSame(island.islandLayout.leftContainer, island.batteryPanel.chargingLabel.getParent());
+        assertEquals("80%", island.batteryPanel.levelLabel.getText().toString());
         idle(2000);
         assertFalse(island.pendingStates.contains(0));
     }
@@ -211,8 +211,8 @@ public class IslandServiceTest {
         idle(600);
         IslandController island = service.islandController;
         assertEquals(4, (int) island.pendingStates.get(0));
-        assertSame(island.islandLayout.rightContainer, island.taskPanel.label.getParent());
-        assertEquals(time(at), island.taskPanel.label.getText().toString());
+        assertSame(island.islandLayout.rightContainer, island.alarmPanel.label.getParent());
+        assertEquals(time(at), island.alarmPanel.label.getText().toString());
         island.islandLayout.performClick();
         assertEquals(AlarmClock.ACTION_SHOW_ALARMS, shadowOf(app).getNextStartedActivity().getAction());
     }
