@@ -66,7 +66,7 @@ public class IslandController {
     public final NotificationOverlay mediaPanel;
     public final OverlayWindow eventPanel;
     public final AlarmTile alarmPanel;
-    public boolean expanded;
+    public boolean autoHide;
     public final ServiceControl service;
     public final IslandLayout islandLayout;
     public AlarmManager.AlarmClockInfo nextAlarm;
@@ -103,7 +103,7 @@ public class IslandController {
         this.islandLayout = new IslandLayout(serviceControl);
 
         // Reads width and height, so it has to follow the two assignments above.
-        setExpanded(IslandUtils.isAutoHide(serviceControl));
+        setAutoHide(IslandUtils.isAutoHide(serviceControl));
 
         LayoutTransition layoutTransition = new LayoutTransition();
 
@@ -772,9 +772,9 @@ public class IslandController {
 
         }
 
-        if (this.expanded) {
+        if (this.autoHide) {
 
-            // While expanded, the island hides itself 6 s after each show.
+            // With auto-hide on, the island hides itself 6 s after each show.
             this.handler.postDelayed(this.hideRunnable, 6000L);
 
         }
@@ -1220,14 +1220,14 @@ public class IslandController {
     }
 
     /**
-     * When expanded, the minimum width is the height. Otherwise it is the width minus twice the
+     * With auto-hide on, the minimum width is the height. Otherwise it is the width minus twice the
      * height when that is positive, e.g. 200 and 40 give 120; if not, it is the full width.
      */
-    public void setExpanded(boolean z) {
+    public void setAutoHide(boolean autoHide) {
 
-        this.expanded = z;
+        this.autoHide = autoHide;
 
-        if (z) {
+        if (autoHide) {
 
             this.islandLayout.setMinimumWidth(this.height);
 

@@ -363,7 +363,7 @@ public class ServiceControl extends AccessibilityService {
                }
                break;
             case 2:
-               this.islandController.setExpanded(IslandUtils.isAutoHide(this));
+               this.islandController.setAutoHide(IslandUtils.isAutoHide(this));
                this.islandController.show();
                break;
             case 3:
