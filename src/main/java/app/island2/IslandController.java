@@ -497,11 +497,11 @@ public class IslandController {
      * is running, refreshes the battery and shows the window. With false, it pauses, cancels a
      * pending hide, detaches and clears the content.
      */
-    public void setActive(boolean z) {
+    public void setActive(boolean active) {
 
         NotificationOverlay notificationOverlay = this.mediaPanel;
 
-        if (!z) {
+        if (!active) {
 
             notificationOverlay.iconView.animator.pause();
 
@@ -516,14 +516,14 @@ public class IslandController {
         }
 
 
-        if (z && !this.loading) {
+        if (active && !this.loading) {
 
             loadCalendar();
 
         }
 
 
-        if (z) {
+        if (active) {
 
             this.batteryPanel.updateBattery(this.service);
 
@@ -607,9 +607,9 @@ public class IslandController {
         // of it as the margin.
         notificationOverlay.extraCount = this.height;
 
-        int i3 = notificationOverlay.extraCount / 10;
+        int padding = notificationOverlay.extraCount / 10;
 
-        notificationOverlay.iconView.setPadding(i3, i3, i3, i3);
+        notificationOverlay.iconView.setPadding(padding, padding, padding, padding);
 
         OverlayWindow overlayWindow = this.eventPanel;
 
@@ -639,9 +639,9 @@ public class IslandController {
 
         } else {
 
-            int i10 = viewHeight3 / 8;
+            int weatherIconPadding = viewHeight3 / 8;
 
-            reminderOverlay.icon.setPadding(i10, i10, i10, i10);
+            reminderOverlay.icon.setPadding(weatherIconPadding, weatherIconPadding, weatherIconPadding, weatherIconPadding);
 
             reminderOverlay.textView.setPadding(viewHeight3 / 4, 0, viewHeight3 / 4, 0);
 
@@ -663,9 +663,9 @@ public class IslandController {
 
             } else {
 
-                int i14 = viewHeight4 / 8;
+                int alarmIconPadding = viewHeight4 / 8;
 
-                alarmTile.icon.setPadding(i14, i14, i14, i14);
+                alarmTile.icon.setPadding(alarmIconPadding, alarmIconPadding, alarmIconPadding, alarmIconPadding);
 
                 alarmTile.label.setPadding(viewHeight4 / 4, 0, viewHeight4 / 4, 0);
 
@@ -697,7 +697,7 @@ public class IslandController {
      * Adds a state only if it is absent, so duplicates never appear. On API 24 and up the list is
      * then re-sorted with ItemOrderComparator, which decides the leading state.
      */
-    public final void addState(int i) {
+    public final void addState(int state) {
 
         Iterator<Integer> it = this.pendingStates.iterator();
 
@@ -709,7 +709,7 @@ public class IslandController {
 
                 break;
 
-            } else if (it.next() == i) {
+            } else if (it.next() == state) {
 
                 isNewState = false;
 
@@ -721,7 +721,7 @@ public class IslandController {
 
         if (isNewState) {
 
-            this.pendingStates.add(i);
+            this.pendingStates.add(state);
 
             Comparator comparator;
 
@@ -782,18 +782,18 @@ public class IslandController {
     }
 
     /**
-     * z adds or removes state 0, and z2 refreshes the battery first. The rebuild is posted only
+     * charging adds or removes state 0, and refreshBattery updates the battery first. The rebuild is posted only
      * while the window is attached.
      */
-    public void switchState(boolean z, boolean z2) {
+    public void switchState(boolean charging, boolean refreshBattery) {
 
-        if (z2) {
+        if (refreshBattery) {
 
             this.batteryPanel.updateBattery(this.service);
 
         }
 
-        if (z) {
+        if (charging) {
 
             addState(0);
 
@@ -1147,7 +1147,7 @@ public class IslandController {
      * Removes one occurrence. num is an Integer, so remove deletes that value rather than an
      * index. Breaking right after keeps the iterator from being used on the changed list.
      */
-    public final void removeState(int i) {
+    public final void removeState(int state) {
 
         Iterator<Integer> it = this.pendingStates.iterator();
 
@@ -1163,7 +1163,7 @@ public class IslandController {
 
             Integer num = it.next();
 
-            if (num == i) {
+            if (num == state) {
 
                 this.pendingStates.remove(num);
 
@@ -1251,7 +1251,7 @@ public class IslandController {
      * A value of -1 keeps the current setting for each argument. Mode 0 anchors at the start, and
      * mode 1 centres and resets x to 0 even when x was given. Any other value anchors at the end.
      */
-    public void setPosition(int i, int x, int y) {
+    public void setPosition(int mode, int x, int y) {
 
         if (x != -1) {
 
@@ -1259,13 +1259,13 @@ public class IslandController {
 
         }
 
-        if (i != -1) {
+        if (mode != -1) {
 
-            if (i == 0) {
+            if (mode == 0) {
 
                 this.layoutParams.gravity = Gravity.START | Gravity.TOP;
 
-            } else if (i == 1) {
+            } else if (mode == 1) {
 
                 this.layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 
