@@ -388,7 +388,7 @@ public class IslandController {
 
                     case 1:
 
-                        PlayerView playerView = IslandController.this.mediaPanel.dataView;
+                        PlayerView playerView = IslandController.this.mediaPanel.playerView;
 
                         ServiceControl serviceControl = IslandController.this.mediaPanel.controller.service;
 
@@ -408,7 +408,7 @@ public class IslandController {
 
                         try {
 
-                            mediaPanel.windowManager.addView(mediaPanel.dataView, mediaPanel.layoutParams);
+                            mediaPanel.windowManager.addView(mediaPanel.playerView, mediaPanel.layoutParams);
 
                             return true;
 
@@ -468,17 +468,17 @@ public class IslandController {
 
         notificationOverlay.info = null;
 
-        notificationOverlay.expanded = false;
+        notificationOverlay.playing = false;
 
         notificationOverlay.visible = false;
 
         notificationOverlay.iconView.animator.pause();
 
-        notificationOverlay.previewView.stop();
+        notificationOverlay.waveView.stop();
 
         if (notificationOverlay.attached) {
 
-            notificationOverlay.dataView.show(false, 0L);
+            notificationOverlay.playerView.show(false, 0L);
 
         }
 
@@ -493,7 +493,7 @@ public class IslandController {
     }
 
     /**
-     * With true, this resumes the media animation if expanded, reloads the calendar unless a load
+     * With true, this resumes the media animation if playing, reloads the calendar unless a load
      * is running, refreshes the battery and shows the window. With false, it pauses, cancels a
      * pending hide, detaches and clears the content.
      */
@@ -505,11 +505,11 @@ public class IslandController {
 
             notificationOverlay.iconView.animator.pause();
 
-            notificationOverlay.previewView.stop();
+            notificationOverlay.waveView.stop();
 
-        } else if (notificationOverlay.expanded) {
+        } else if (notificationOverlay.playing) {
 
-            notificationOverlay.previewView.start();
+            notificationOverlay.waveView.start();
 
             notificationOverlay.iconView.animator.start();
 
@@ -603,11 +603,11 @@ public class IslandController {
 
         NotificationOverlay notificationOverlay = this.mediaPanel;
 
-        // extraCount keeps the height. updateRunnable uses it as the wave view's side and a tenth
+        // islandHeight holds the island height. updateRunnable uses it as the wave view's side and a tenth
         // of it as the margin.
-        notificationOverlay.extraCount = this.height;
+        notificationOverlay.islandHeight = this.height;
 
-        int padding = notificationOverlay.extraCount / 10;
+        int padding = notificationOverlay.islandHeight / 10;
 
         notificationOverlay.iconView.setPadding(padding, padding, padding, padding);
 
@@ -1037,17 +1037,17 @@ public class IslandController {
 
                     }
 
-                    if (notificationOverlay.previewView.getParent() == null) {
+                    if (notificationOverlay.waveView.getParent() == null) {
 
-                        int size = notificationOverlay.extraCount;
+                        int size = notificationOverlay.islandHeight;
 
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
 
-                        int margin = notificationOverlay.extraCount / 10;
+                        int margin = notificationOverlay.islandHeight / 10;
 
                         params.setMargins(margin, 0, margin, 0);
 
-                        WaveView waveView = notificationOverlay.previewView;
+                        WaveView waveView = notificationOverlay.waveView;
 
                         // Added directly rather than through addRight, so the square size and
                         // margins apply. Height 40 gives a 40 by 40 view with side margins of 4.

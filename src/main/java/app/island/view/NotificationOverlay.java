@@ -19,19 +19,19 @@ import app.island2.IslandController;
 
 /**
  * Holds the player-style island window, its layout parameters and its state. Nothing here adds
- * dataView to the window manager, so whoever adds it must set attached, or the hide listener will
+ * playerView to the window manager, so whoever adds it must set attached, or the hide listener will
  * skip removal.
  */
 public class NotificationOverlay {
 
     public final WindowManager.LayoutParams layoutParams;
     public final IslandController controller;
-    public final PlayerView dataView;
+    public final PlayerView playerView;
     public final SpinningImageView iconView;
-    public final WaveView previewView;
+    public final WaveView waveView;
     public AppInfo info;
-    public int extraCount;
-    public boolean expanded;
+    public int islandHeight;
+    public boolean playing;
     public boolean visible;
     public boolean attached;
 
@@ -49,7 +49,7 @@ public class NotificationOverlay {
 
         iconView = new SpinningImageView(context);
         iconView.setAdjustViewBounds(true);
-        previewView = new WaveView(context);
+        waveView = new WaveView(context);
 
         layoutParams = new WindowManager.LayoutParams();
 
@@ -82,7 +82,7 @@ public class NotificationOverlay {
 
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        dataView = new PlayerView(context);
+        playerView = new PlayerView(context);
 
 
         // Forwards the player's text and value changes to controller.service.controlListener. That chain
@@ -100,19 +100,19 @@ public class NotificationOverlay {
             }
         };
 
-        // Removes dataView only while attached and clears the flag first, so a repeated hide never
+        // Removes playerView only while attached and clears the flag first, so a repeated hide never
         // calls removeView twice.
         IslandHideCallback hideListener = () -> {
             if (attached) {
                 attached = false;
                 try {
-                    windowManager.removeView(dataView);
+                    windowManager.removeView(playerView);
                 } catch (Exception ignored) {
                 }
             }
         };
-        dataView.callback = textListener;
-        dataView.hideListener = hideListener;
+        playerView.callback = textListener;
+        playerView.hideListener = hideListener;
 
     }
 

@@ -137,9 +137,9 @@ public class IslandServiceTest {
         idle(1000);
         IslandController island = service.islandController;
         assertEquals(1, (int) island.pendingStates.get(0));
-        assertEquals("Song", island.mediaPanel.dataView.titleText.getText().toString());
-        assertEquals("Band", island.mediaPanel.dataView.artistText.getText().toString());
-        island.mediaPanel.dataView.playButton.performClick();
+        assertEquals("Song", island.mediaPanel.playerView.titleText.getText().toString());
+        assertEquals("Band", island.mediaPanel.playerView.artistText.getText().toString());
+        island.mediaPanel.playerView.playButton.performClick();
         ShadowTransportControls controls = Shadow.extract(playing.getTransportControls());
         assertEquals(PlaybackState.ACTION_PAUSE, controls.getLastPerformedAction());
     }

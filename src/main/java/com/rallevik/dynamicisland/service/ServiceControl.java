@@ -457,7 +457,7 @@ public class ServiceControl extends AccessibilityService {
          }
          NotificationOverlay overlay = controller.mediaPanel;
          overlay.visible = true;
-         PlayerView player = overlay.dataView;
+         PlayerView player = overlay.playerView;
          AppInfo appInfo = IslandUtils.findLauncherActivity(player.getContext(), mediaController.getPackageName());
          String title = metadata.getString("android.media.metadata.TITLE");
          String artist = metadata.getString("android.media.metadata.ARTIST");
@@ -544,7 +544,7 @@ public class ServiceControl extends AccessibilityService {
          NotificationOverlay overlay = this.islandController.mediaPanel;
          boolean bluetoothA2dpOn = audioManager.isBluetoothA2dpOn();
          boolean wiredHeadsetOn = audioManager.isWiredHeadsetOn();
-         PlayerView player = overlay.dataView;
+         PlayerView player = overlay.playerView;
          int playbackState = state.getState();
          long position = state.getPosition();
          // The play button image is swapped only when the state actually changes.
@@ -568,13 +568,13 @@ public class ServiceControl extends AccessibilityService {
          boolean playing = state.getState() == 3;
          // The disc animation and indicator follow the same playing flag (state 3) as the play
          // button.
-         overlay.expanded = playing;
+         overlay.playing = playing;
          if (playing) {
             overlay.iconView.animator.start();
-            overlay.previewView.start();
+            overlay.waveView.start();
          } else {
             overlay.iconView.animator.pause();
-            overlay.previewView.stop();
+            overlay.waveView.stop();
          }
       }
 
