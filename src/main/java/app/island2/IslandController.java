@@ -203,7 +203,7 @@ public class IslandController {
 
                         weatherPanel.textView.setText(weatherData.cityName);
 
-                        weatherPanel.reminderView.setWeather(weatherData);
+                        weatherPanel.weatherView.setWeather(weatherData);
 
                         addState(3);
 

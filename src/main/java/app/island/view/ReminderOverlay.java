@@ -15,7 +15,7 @@ import app.island.StyledTextView;
 import app.island.WeatherIsland;
 
 /**
- * Reminder card window at the top centre of the screen. attached mirrors whether reminderView is
+ * Weather card window at the top centre of the screen. attached mirrors whether weatherView is
  * currently added to the window manager.
  */
 public class ReminderOverlay {
@@ -23,7 +23,7 @@ public class ReminderOverlay {
     public final Context context;
 
     public final WindowManager windowManager;
-    public final WeatherIsland reminderView;
+    public final WeatherIsland weatherView;
 
     public boolean attached;
 
@@ -74,13 +74,13 @@ public class ReminderOverlay {
         layoutParams.width = min - layoutParams.y * 2;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        reminderView = new WeatherIsland(context);
+        weatherView = new WeatherIsland(context);
         // The attached check stops removeView from running on a view that is already detached.
-        reminderView.setViewHideResult(() -> {
+        weatherView.setViewHideResult(() -> {
             if (attached) {
                 attached = false;
                 try {
-                    windowManager.removeView(reminderView);
+                    windowManager.removeView(weatherView);
                 } catch (Exception ignored) {
                 }
             }
@@ -93,11 +93,11 @@ public class ReminderOverlay {
      * so a later call retries.
      */
     public void show() {
-        reminderView.setShow(true);
+        weatherView.setShow(true);
         if (!attached) {
             attached = true;
             try {
-                windowManager.addView(reminderView, layoutParams);
+                windowManager.addView(weatherView, layoutParams);
             } catch (Exception ignored) {
                 attached = false;
             }
