@@ -2,6 +2,7 @@ package app.island2;
 
 import android.animation.LayoutTransition;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -18,29 +19,29 @@ public class IslandLayout extends RelativeLayout {
     public IslandLayout(Context context) {
         super(context);
         LayoutTransition layoutTransition = new LayoutTransition();
-        layoutTransition.enableTransitionType(4);
+        layoutTransition.enableTransitionType(LayoutTransition.CHANGING);
         setLayoutTransition(layoutTransition);
         LinearLayout linearLayout = new LinearLayout(context);
         this.leftContainer = linearLayout;
         // The ids have to be set before the center view's rules below read them through getId().
         linearLayout.setId(122);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout linearLayout2 = new LinearLayout(context);
         this.rightContainer = linearLayout2;
         linearLayout2.setId(123);
-        linearLayout2.setOrientation(0);
-        linearLayout2.setGravity(8388629);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout2.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         View view = new View(context);
         this.centerView = view;
         LayoutParams layoutParams = new LayoutParams(-1, -1);
-        layoutParams.addRule(18, linearLayout.getId());
-        layoutParams.addRule(19, linearLayout2.getId());
+        layoutParams.addRule(RelativeLayout.ALIGN_START, linearLayout.getId());
+        layoutParams.addRule(RelativeLayout.ALIGN_END, linearLayout2.getId());
         // The center view is added first, so the two containers draw over its background.
         addView(view, layoutParams);
         addView(linearLayout, -2, -1);
         LayoutParams layoutParams2 = new LayoutParams(-2, -1);
-        layoutParams2.addRule(21);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_END);
         addView(linearLayout2, layoutParams2);
         this.context = context;
     }
@@ -89,13 +90,13 @@ public class IslandLayout extends RelativeLayout {
         LayoutParams layoutParams = (LayoutParams)centerView.getLayoutParams();
 
         // The other pair is removed first, so the two rule sets never apply together.
-        layoutParams.removeRule(18);
+        layoutParams.removeRule(RelativeLayout.ALIGN_START);
 
-        layoutParams.removeRule(19);
+        layoutParams.removeRule(RelativeLayout.ALIGN_END);
 
-        layoutParams.addRule(17, leftContainer.getId());
+        layoutParams.addRule(RelativeLayout.END_OF, leftContainer.getId());
 
-        layoutParams.addRule(16, rightContainer.getId());
+        layoutParams.addRule(RelativeLayout.START_OF, rightContainer.getId());
 
         centerView.setLayoutParams(layoutParams);
 
@@ -107,13 +108,13 @@ public class IslandLayout extends RelativeLayout {
         LayoutParams layoutParams = (LayoutParams)centerView.getLayoutParams();
 
         // The other pair is removed first, so the two rule sets never apply together.
-        layoutParams.removeRule(17);
+        layoutParams.removeRule(RelativeLayout.END_OF);
 
-        layoutParams.removeRule(16);
+        layoutParams.removeRule(RelativeLayout.START_OF);
 
-        layoutParams.addRule(18, leftContainer.getId());
+        layoutParams.addRule(RelativeLayout.ALIGN_START, leftContainer.getId());
 
-        layoutParams.addRule(19, rightContainer.getId());
+        layoutParams.addRule(RelativeLayout.ALIGN_END, rightContainer.getId());
 
         centerView.setLayoutParams(layoutParams);
 
