@@ -196,14 +196,14 @@ public class ServiceControl extends AccessibilityService {
          // from the previous run, because activeController is not cleared first. A later playing
          // session (state 3, STATE_PLAYING) always overrides. States 0 (STATE_NONE), 7
          // (STATE_ERROR) and -1 are never chosen.
-         Iterator iterator = ServiceControl.this.activeSessions.iterator();
+         Iterator<MediaController> iterator = ServiceControl.this.activeSessions.iterator();
 
          // Prefer a playing session, otherwise keep the first usable one
          while(iterator.hasNext()) {
-            MediaController controller = (MediaController)iterator.next();
+            MediaController controller = iterator.next();
             if (controller.getPlaybackState() != null) {
                int state = controller.getPlaybackState().getState();
-               if (state != 0 && state != -1 && state != 7 && (ServiceControl.this.activeController == null || state == 3)) {
+               if (state != PlaybackState.STATE_NONE && state != -1 && state != PlaybackState.STATE_ERROR && (ServiceControl.this.activeController == null || state == PlaybackState.STATE_PLAYING)) {
                   ServiceControl.this.activeController = controller;
                }
             }
@@ -278,7 +278,7 @@ public class ServiceControl extends AccessibilityService {
          // back, and any other non-null command skips forward.
          if (command != null && ServiceControl.this.activeController != null && ServiceControl.this.activeController.getTransportControls() != null && ServiceControl.this.activeController.getPlaybackState() != null) {
             if (command.equals("data_play")) {
-               if (ServiceControl.this.activeController.getPlaybackState().getState() == 3) {
+               if (ServiceControl.this.activeController.getPlaybackState().getState() == PlaybackState.STATE_PLAYING) {
                   ServiceControl.this.activeController.getTransportControls().pause();
                } else {
                   ServiceControl.this.activeController.getTransportControls().play();
@@ -549,7 +549,7 @@ public class ServiceControl extends AccessibilityService {
          long position = state.getPosition();
          // The play button image is swapped only when the state actually changes.
          if (player.state != playbackState) {
-            player.playButton.setImageResource(playbackState == 3 ? R.drawable.ic_pause : R.drawable.ic_play);
+            player.playButton.setImageResource(playbackState == PlaybackState.STATE_PLAYING ? R.drawable.ic_pause : R.drawable.ic_play);
             player.state = playbackState;
          }
          player.seekBar.setPos(position);
@@ -562,10 +562,10 @@ public class ServiceControl extends AccessibilityService {
          // The tick is always removed first so repeated state updates never stack progress
          // runnables. It is reposted only while playing and active.
          player.handler.removeCallbacks(player.progressTask);
-         if (player.playing && playbackState == 3) {
+         if (player.playing && playbackState == PlaybackState.STATE_PLAYING) {
             player.handler.postDelayed(player.progressTask, 1000L);
          }
-         boolean playing = state.getState() == 3;
+         boolean playing = state.getState() == PlaybackState.STATE_PLAYING;
          // The disc animation and indicator follow the same playing flag (state 3) as the play
          // button.
          overlay.playing = playing;
