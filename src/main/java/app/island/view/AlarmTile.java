@@ -1,5 +1,6 @@
 package app.island.view;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -62,9 +63,9 @@ public class AlarmTile {
      * openAlarms again, which then passes the check; a denial does nothing.
      */
     public void openAlarms() {
-        if (!IslandUtils.hasPermission(context, "com.android.alarm.permission.SET_ALARM")) {
+        if (!IslandUtils.hasPermission(context, Manifest.permission.SET_ALARM)) {
             Dexter.withContext(context)
-                    .withPermission("com.android.alarm.permission.SET_ALARM")
+                    .withPermission(Manifest.permission.SET_ALARM)
                     .withListener(new PermissionListener() {
                         @Override
                         public void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) {
