@@ -23,7 +23,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.ads.AdConfigTypeToken;
+import app.ads.WeatherDataTypeToken;
 import app.ads.ItemOrderComparator;
 import app.ads.UiUtils;
 import app.island.PlayerView;
@@ -935,7 +935,7 @@ public class IslandController {
 
                         try {
 
-                            weatherData = new Gson().fromJson(storedWeather, new AdConfigTypeToken().getType());
+                            weatherData = new Gson().fromJson(storedWeather, new WeatherDataTypeToken().getType());
 
                         } catch (Exception e2) {
 

@@ -7,5 +7,5 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Gson type token capturing WeatherData as the type to deserialize into.
  */
-public final class AdConfigTypeToken extends TypeToken<WeatherData> {
+public final class WeatherDataTypeToken extends TypeToken<WeatherData> {
 }
