@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -593,9 +594,9 @@ public class IslandController {
 
         float min = Math.min(minScreenDimension, viewHeight / 2.0F);
 
-        batteryTile.chargingLabel.setTextSize(0, min);
+        batteryTile.chargingLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, min);
 
-        batteryTile.levelLabel.setTextSize(0, min);
+        batteryTile.levelLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, min);
 
         batteryTile.icon.setPadding(viewHeight / 4, 0, viewHeight / 4, 0);
 
@@ -621,9 +622,9 @@ public class IslandController {
 
         float min2 = Math.min(minScreenDimension3, viewHeight2 / 2.0F);
 
-        overlayWindow.titleView.setTextSize(0, min2);
+        overlayWindow.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, min2);
 
-        overlayWindow.subtitleView.setTextSize(0, min2);
+        overlayWindow.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, min2);
 
         overlayWindow.titleView.setPadding(viewHeight2 / 4, 0, viewHeight2 / 4, 0);
 
@@ -651,7 +652,7 @@ public class IslandController {
 
             float minScreenDimension5 = minScreenDimension4 * 4.0F / 100.0F;
 
-            styledTextView.setTextSize(0, Math.min(minScreenDimension5, viewHeight3 / 2.0F));
+            styledTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(minScreenDimension5, viewHeight3 / 2.0F));
 
             AlarmTile alarmTile = this.alarmPanel;
 
@@ -671,7 +672,7 @@ public class IslandController {
 
                 StyledTextView styledTextView2 = alarmTile.label;
 
-                styledTextView2.setTextSize(0, Math.min(UiUtils.getMinScreenDimension(styledTextView2.getContext()) * 4.0F / 100.0F, viewHeight4 / 2.0F));
+                styledTextView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(UiUtils.getMinScreenDimension(styledTextView2.getContext()) * 4.0F / 100.0F, viewHeight4 / 2.0F));
 
                 // Only an attached window is relaid out, and a failing update is ignored.
                 if (this.attached) {
