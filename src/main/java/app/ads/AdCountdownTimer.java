@@ -22,16 +22,16 @@ public class AdCountdownTimer extends CountDownTimer {
   @Override
   public void onTick(long millisUntilFinished) {
     // Shows the remaining seconds as the HUD's details label.
-    String pr = (millisUntilFinished / 1000) + " seconds left";
+    String label = (millisUntilFinished / 1000) + " seconds left";
     ProgressHud.ProgressDialog hudDialog = parent.progressDialog;
-    hudDialog.detailsLabel = (pr);
-    TextView prTextView = hudDialog.detailsText;
-    if (prTextView != null) {
-      if (pr != null) {
-        prTextView.setText(pr);
+    hudDialog.detailsLabel = label;
+    TextView detailsText = hudDialog.detailsText;
+    if (detailsText != null) {
+      if (label != null) {
+        detailsText.setText(label);
         hudDialog.detailsText.setVisibility(View.VISIBLE);
       } else {
-        prTextView.setVisibility(View.GONE);
+        detailsText.setVisibility(View.GONE);
       }
     }
   }
