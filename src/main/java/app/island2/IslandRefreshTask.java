@@ -5,9 +5,9 @@ public class IslandRefreshTask implements Runnable {
     
     public final IslandController controller;
 
-    public IslandRefreshTask(IslandController some_controller) {
+    public IslandRefreshTask(IslandController controller) {
 
-        this.controller = some_controller;
+        this.controller = controller;
 
     }
 
