@@ -1,5 +1,6 @@
 package app.island2;
 
+import android.Manifest;
 import android.animation.LayoutTransition;
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
@@ -16,13 +17,14 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.ads.AdConfigTypeToken;
+import app.ads.WeatherDataTypeToken;
 import app.ads.ItemOrderComparator;
 import app.ads.UiUtils;
 import app.island.PlayerView;
@@ -50,8 +52,8 @@ import java.util.List;
 
 /**
  * Drives the island overlay window. pendingStates holds the active state numbers, and its first
- * entry picks what the update, click and long-click handlers use: 0 timePanel, 1 mediaPanel, 2
- * eventPanel, 3 actionPanel, 4 taskPanel.
+ * entry picks what the update, click and long-click handlers use: 0 batteryPanel, 1 mediaPanel, 2
+ * eventPanel, 3 weatherPanel, 4 alarmPanel.
  */
 public class IslandController {
 
@@ -61,18 +63,18 @@ public class IslandController {
 
     public ArrayList<CalendarEvent> calendarEvents;
 
-    public final BatteryTile timePanel;
+    public final BatteryTile batteryPanel;
     public final NotificationOverlay mediaPanel;
     public final OverlayWindow eventPanel;
-    public final AlarmTile taskPanel;
-    public boolean expanded;
+    public final AlarmTile alarmPanel;
+    public boolean autoHide;
     public final ServiceControl service;
     public final IslandLayout islandLayout;
     public AlarmManager.AlarmClockInfo nextAlarm;
     public final RelativeLayout root;
     public int height;
     public int width;
-    public final ReminderOverlay actionPanel;
+    public final ReminderOverlay weatherPanel;
     public final WindowManager.LayoutParams layoutParams;
     /**
      * Must never become empty, because several handlers read get(0) without a size check.
@@ -102,11 +104,11 @@ public class IslandController {
         this.islandLayout = new IslandLayout(serviceControl);
 
         // Reads width and height, so it has to follow the two assignments above.
-        setExpanded(IslandUtils.isAutoHide(serviceControl));
+        setAutoHide(IslandUtils.isAutoHide(serviceControl));
 
         LayoutTransition layoutTransition = new LayoutTransition();
 
-        layoutTransition.enableTransitionType(4);
+        layoutTransition.enableTransitionType(LayoutTransition.CHANGING);
 
         layoutTransition.setDuration(550L);
 
@@ -114,17 +116,13 @@ public class IslandController {
 
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -1);
 
-        layoutParams2.addRule(14);
+        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
         this.root.addView(this.islandLayout, layoutParams2);
 
-        Object systemService = serviceControl.getSystemService(Context.WINDOW_SERVICE);
+        this.windowManager = (WindowManager) serviceControl.getSystemService(Context.WINDOW_SERVICE);
 
-        this.windowManager = (WindowManager) systemService;
-
-        int i = Build.VERSION.SDK_INT;
-
-        this.timePanel = new BatteryTile(serviceControl);
+        this.batteryPanel = new BatteryTile(serviceControl);
 
 
         this.mediaPanel = new NotificationOverlay(serviceControl, windowManager, this);
@@ -132,15 +130,15 @@ public class IslandController {
 
         this.eventPanel = new OverlayWindow(serviceControl, windowManager);
 
-        this.taskPanel = new AlarmTile(serviceControl);
+        this.alarmPanel = new AlarmTile(serviceControl);
 
-        this.actionPanel = new ReminderOverlay(serviceControl, windowManager);
+        this.weatherPanel = new ReminderOverlay(serviceControl, windowManager);
 
         this.layoutParams = new WindowManager.LayoutParams();
 
-        this.layoutParams.type = i >= 22 ? WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+        this.layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 ? WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 
-        this.layoutParams.flags = i >= 22 ? 808 : 8;
+        this.layoutParams.flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 ? WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS : WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
         this.layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 
@@ -204,9 +202,9 @@ public class IslandController {
 
                         WeatherData weatherData = new Gson().fromJson(storedWeather, WeatherData.class);
 
-                        actionPanel.textView.setText(weatherData.cityName);
+                        weatherPanel.textView.setText(weatherData.cityName);
 
-                        actionPanel.reminderView.setWeather(weatherData);
+                        weatherPanel.weatherView.setWeather(weatherData);
 
                         addState(3);
 
@@ -218,7 +216,7 @@ public class IslandController {
 
                     if (nextAlarm != null) {
 
-                        taskPanel.label.setText(formatTime(nextAlarm.getTriggerTime()));
+                        alarmPanel.label.setText(formatTime(nextAlarm.getTriggerTime()));
 
                         addState(4);
 
@@ -229,7 +227,7 @@ public class IslandController {
                     }
 
                     // A rebuild is posted when the leading state is above 0. A mediaPanel is laid
-                    // out again, as setActive(false) cleared it; a timePanel is left to switchState.
+                    // out again, as setActive(false) cleared it; a batteryPanel is left to switchState.
                     if (pendingStates.get(0) > 0) {
 
                         scheduleUpdate();
@@ -272,7 +270,7 @@ public class IslandController {
                             // Before API 26, or with no user handle, a launcher intent is built
                             // from packageName and label. Otherwise LauncherApps starts the
                             // activity for that user.
-                            if (Build.VERSION.SDK_INT < 26 || appInfo.user == null) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || appInfo.user == null) {
 
                                 Intent intent = new Intent("android.intent.action.MAIN");
 
@@ -280,7 +278,7 @@ public class IslandController {
 
                                 intent.setComponent(new ComponentName(appInfo.packageName, appInfo.label));
 
-                                intent.setFlags(270532608);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
                                 context.startActivity(intent);
 
@@ -347,7 +345,7 @@ public class IslandController {
 
                             intent.addCategory("android.intent.category.APP_CALENDAR");
 
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                             overlayWindow.context.startActivity(intent);
 
@@ -363,13 +361,13 @@ public class IslandController {
 
                     case 3:
 
-                        IslandController.this.actionPanel.show();
+                        IslandController.this.weatherPanel.show();
 
                         break;
 
                     case 4:
 
-                        IslandController.this.taskPanel.openAlarms();
+                        IslandController.this.alarmPanel.openAlarms();
 
                         break;
 
@@ -391,7 +389,7 @@ public class IslandController {
 
                     case 1:
 
-                        PlayerView playerView = IslandController.this.mediaPanel.dataView;
+                        PlayerView playerView = IslandController.this.mediaPanel.playerView;
 
                         ServiceControl serviceControl = IslandController.this.mediaPanel.controller.service;
 
@@ -411,7 +409,7 @@ public class IslandController {
 
                         try {
 
-                            mediaPanel.windowManager.addView(mediaPanel.dataView, mediaPanel.layoutParams);
+                            mediaPanel.windowManager.addView(mediaPanel.playerView, mediaPanel.layoutParams);
 
                             return true;
 
@@ -431,13 +429,13 @@ public class IslandController {
 
                     case 3:
 
-                        IslandController.this.actionPanel.show();
+                        IslandController.this.weatherPanel.show();
 
                         return true;
 
                     case 4:
 
-                        IslandController.this.taskPanel.openAlarms();
+                        IslandController.this.alarmPanel.openAlarms();
 
                         return true;
 
@@ -471,17 +469,17 @@ public class IslandController {
 
         notificationOverlay.info = null;
 
-        notificationOverlay.expanded = false;
+        notificationOverlay.playing = false;
 
         notificationOverlay.visible = false;
 
         notificationOverlay.iconView.animator.pause();
 
-        notificationOverlay.previewView.stop();
+        notificationOverlay.waveView.stop();
 
         if (notificationOverlay.attached) {
 
-            notificationOverlay.dataView.show(false, 0L);
+            notificationOverlay.playerView.show(false, 0L);
 
         }
 
@@ -496,41 +494,41 @@ public class IslandController {
     }
 
     /**
-     * With true, this resumes the media animation if expanded, reloads the calendar unless a load
+     * With true, this resumes the media animation if playing, reloads the calendar unless a load
      * is running, refreshes the battery and shows the window. With false, it pauses, cancels a
      * pending hide, detaches and clears the content.
      */
-    public void setActive(boolean z) {
+    public void setActive(boolean active) {
 
         NotificationOverlay notificationOverlay = this.mediaPanel;
 
-        if (!z) {
+        if (!active) {
 
             notificationOverlay.iconView.animator.pause();
 
-            notificationOverlay.previewView.stop();
+            notificationOverlay.waveView.stop();
 
-        } else if (notificationOverlay.expanded) {
+        } else if (notificationOverlay.playing) {
 
-            notificationOverlay.previewView.start();
+            notificationOverlay.waveView.start();
 
             notificationOverlay.iconView.animator.start();
 
         }
 
 
-        if (z && !this.loading) {
+        if (active && !this.loading) {
 
             loadCalendar();
 
         }
 
 
-        if (z) {
+        if (active) {
 
-            this.timePanel.updateBattery(this.service);
+            this.batteryPanel.updateBattery(this.service);
 
-            if (this.timePanel.charging) {
+            if (this.batteryPanel.charging) {
 
                 // The battery was just updated, so switchState is told not to update it again.
                 switchState(true, false);
@@ -586,7 +584,7 @@ public class IslandController {
 
         this.islandLayout.rightContainer.setMinimumWidth((this.layoutParams.width - this.layoutParams.height) / 2);
 
-        BatteryTile batteryTile = this.timePanel;
+        BatteryTile batteryTile = this.batteryPanel;
 
         int viewHeight = this.height;
 
@@ -596,9 +594,9 @@ public class IslandController {
 
         float min = Math.min(minScreenDimension, viewHeight / 2.0F);
 
-        batteryTile.chargingLabel.setTextSize(0, min);
+        batteryTile.chargingLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, min);
 
-        batteryTile.levelLabel.setTextSize(0, min);
+        batteryTile.levelLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, min);
 
         batteryTile.icon.setPadding(viewHeight / 4, 0, viewHeight / 4, 0);
 
@@ -606,13 +604,13 @@ public class IslandController {
 
         NotificationOverlay notificationOverlay = this.mediaPanel;
 
-        // extraCount keeps the height. updateRunnable uses it as the wave view's side and a tenth
+        // islandHeight holds the island height. updateRunnable uses it as the wave view's side and a tenth
         // of it as the margin.
-        notificationOverlay.extraCount = this.height;
+        notificationOverlay.islandHeight = this.height;
 
-        int i3 = notificationOverlay.extraCount / 10;
+        int padding = notificationOverlay.islandHeight / 10;
 
-        notificationOverlay.iconView.setPadding(i3, i3, i3, i3);
+        notificationOverlay.iconView.setPadding(padding, padding, padding, padding);
 
         OverlayWindow overlayWindow = this.eventPanel;
 
@@ -624,15 +622,15 @@ public class IslandController {
 
         float min2 = Math.min(minScreenDimension3, viewHeight2 / 2.0F);
 
-        overlayWindow.titleView.setTextSize(0, min2);
+        overlayWindow.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, min2);
 
-        overlayWindow.subtitleView.setTextSize(0, min2);
+        overlayWindow.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, min2);
 
         overlayWindow.titleView.setPadding(viewHeight2 / 4, 0, viewHeight2 / 4, 0);
 
         overlayWindow.subtitleView.setPadding(viewHeight2 / 4, 0, viewHeight2 / 4, 0);
 
-        ReminderOverlay reminderOverlay = this.actionPanel;
+        ReminderOverlay reminderOverlay = this.weatherPanel;
 
         int viewHeight3 = this.height;
 
@@ -642,9 +640,9 @@ public class IslandController {
 
         } else {
 
-            int i10 = viewHeight3 / 8;
+            int weatherIconPadding = viewHeight3 / 8;
 
-            reminderOverlay.icon.setPadding(i10, i10, i10, i10);
+            reminderOverlay.icon.setPadding(weatherIconPadding, weatherIconPadding, weatherIconPadding, weatherIconPadding);
 
             reminderOverlay.textView.setPadding(viewHeight3 / 4, 0, viewHeight3 / 4, 0);
 
@@ -654,9 +652,9 @@ public class IslandController {
 
             float minScreenDimension5 = minScreenDimension4 * 4.0F / 100.0F;
 
-            styledTextView.setTextSize(0, Math.min(minScreenDimension5, viewHeight3 / 2.0F));
+            styledTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(minScreenDimension5, viewHeight3 / 2.0F));
 
-            AlarmTile alarmTile = this.taskPanel;
+            AlarmTile alarmTile = this.alarmPanel;
 
             int viewHeight4 = this.height;
 
@@ -666,15 +664,15 @@ public class IslandController {
 
             } else {
 
-                int i14 = viewHeight4 / 8;
+                int alarmIconPadding = viewHeight4 / 8;
 
-                alarmTile.icon.setPadding(i14, i14, i14, i14);
+                alarmTile.icon.setPadding(alarmIconPadding, alarmIconPadding, alarmIconPadding, alarmIconPadding);
 
                 alarmTile.label.setPadding(viewHeight4 / 4, 0, viewHeight4 / 4, 0);
 
                 StyledTextView styledTextView2 = alarmTile.label;
 
-                styledTextView2.setTextSize(0, Math.min(UiUtils.getMinScreenDimension(styledTextView2.getContext()) * 4.0F / 100.0F, viewHeight4 / 2.0F));
+                styledTextView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(UiUtils.getMinScreenDimension(styledTextView2.getContext()) * 4.0F / 100.0F, viewHeight4 / 2.0F));
 
                 // Only an attached window is relaid out, and a failing update is ignored.
                 if (this.attached) {
@@ -700,7 +698,7 @@ public class IslandController {
      * Adds a state only if it is absent, so duplicates never appear. On API 24 and up the list is
      * then re-sorted with ItemOrderComparator, which decides the leading state.
      */
-    public final void addState(int i) {
+    public final void addState(int state) {
 
         Iterator<Integer> it = this.pendingStates.iterator();
 
@@ -712,7 +710,7 @@ public class IslandController {
 
                 break;
 
-            } else if (it.next() == i) {
+            } else if (it.next() == state) {
 
                 isNewState = false;
 
@@ -724,19 +722,15 @@ public class IslandController {
 
         if (isNewState) {
 
-            this.pendingStates.add(i);
-
-            int i24 = Build.VERSION.SDK_INT;
-
-            List arrayList = this.pendingStates;
+            this.pendingStates.add(state);
 
             Comparator comparator;
 
-            if (i24 >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 comparator = Comparator.comparingInt(ItemOrderComparator.INSTANCE);
 
-            } else if (i24 < 24) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 
                 return;
 
@@ -746,7 +740,7 @@ public class IslandController {
 
             }
 
-            Collections.sort(arrayList, comparator);
+            Collections.sort(this.pendingStates, comparator);
 
         }
 
@@ -779,9 +773,9 @@ public class IslandController {
 
         }
 
-        if (this.expanded) {
+        if (this.autoHide) {
 
-            // While expanded, the island hides itself 6 s after each show.
+            // With auto-hide on, the island hides itself 6 s after each show.
             this.handler.postDelayed(this.hideRunnable, 6000L);
 
         }
@@ -789,18 +783,18 @@ public class IslandController {
     }
 
     /**
-     * z adds or removes state 0, and z2 refreshes the battery first. The rebuild is posted only
+     * charging adds or removes state 0, and refreshBattery updates the battery first. The rebuild is posted only
      * while the window is attached.
      */
-    public void switchState(boolean z, boolean z2) {
+    public void switchState(boolean charging, boolean refreshBattery) {
 
-        if (z2) {
+        if (refreshBattery) {
 
-            this.timePanel.updateBattery(this.service);
+            this.batteryPanel.updateBattery(this.service);
 
         }
 
-        if (z) {
+        if (charging) {
 
             addState(0);
 
@@ -848,37 +842,37 @@ public class IslandController {
 
                 ServiceControl serviceControl = IslandController.this.service;
 
-                ArrayList arrayList = new ArrayList<>();
+                ArrayList<CalendarEvent> events = new ArrayList<>();
 
-                if (IslandUtils.hasPermission(serviceControl, "android.permission.READ_CALENDAR")) {
+                if (IslandUtils.hasPermission(serviceControl, Manifest.permission.READ_CALENDAR)) {
 
                     // The window runs from today, with hour and minute zeroed, to seven days
                     // later. The current seconds and milliseconds stay in both bounds.
-                    Calendar instance = Calendar.getInstance();
+                    Calendar calendar = Calendar.getInstance();
 
-                    instance.set(11, 0);
+                    calendar.set(Calendar.HOUR_OF_DAY, 0);
 
-                    instance.set(12, 0);
+                    calendar.set(Calendar.MINUTE, 0);
 
-                    long j = instance.getTimeInMillis();
+                    long startMillis = calendar.getTimeInMillis();
 
-                    instance.add(6, 7);
+                    calendar.add(Calendar.DAY_OF_YEAR, 7);
 
                     StringBuilder sb = new StringBuilder();
 
                     sb.append("(( dtstart >= ");
 
-                    sb.append(j);
+                    sb.append(startMillis);
 
                     sb.append(" ) AND ( dtstart <= ");
 
-                    sb.append(instance.getTimeInMillis());
+                    sb.append(calendar.getTimeInMillis());
 
                     sb.append(" ))");
 
-                    String str = sb.toString();
+                    String selection = sb.toString();
 
-                    Cursor query = serviceControl.getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[]{"title", "description", "dtstart", "dtend", "allDay", "displayColor"}, str, null, null);
+                    Cursor query = serviceControl.getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[]{"title", "description", "dtstart", "dtend", "allDay", "displayColor"}, selection, null, null);
 
                     if (query != null) {
 
@@ -888,23 +882,23 @@ public class IslandController {
 
                             do {
 
-                                String string = query.getString(0);
+                                String title = query.getString(0);
 
-                                String string2 = query.getString(1);
+                                String description = query.getString(1);
 
-                                long j2 = query.getLong(2);
+                                long startDate = query.getLong(2);
 
-                                long j3 = query.getLong(3);
+                                long endDate = query.getLong(3);
 
-                                int i = query.getInt(4);
+                                int allDay = query.getInt(4);
 
-                                int i2 = query.getInt(5);
+                                int color = query.getInt(5);
 
                                 // All-day rows are kept even if they started earlier. Timed events
                                 // are kept only when their start has not passed.
-                                if (i == 1 || j2 >= System.currentTimeMillis())
+                                if (allDay == 1 || startDate >= System.currentTimeMillis())
 
-                                    arrayList.add(new CalendarEvent(string, string2, j2, j3, i, i2));
+                                    events.add(new CalendarEvent(title, description, startDate, endDate, allDay, color));
 
                             } while (query.moveToNext());
 
@@ -914,9 +908,9 @@ public class IslandController {
 
                     }
 
-                    if (arrayList.size() > 0 && Build.VERSION.SDK_INT >= 24) {
+                    if (events.size() > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                        Collections.sort(arrayList, ItemOrderComparator.INSTANCE);
+                        Collections.sort(events, ItemOrderComparator.INSTANCE);
 
                     }
 
@@ -924,7 +918,7 @@ public class IslandController {
 
                 // A new list replaces the field, so the list cleared at the start is never
                 // refilled.
-                IslandController.this.calendarEvents = arrayList;
+                IslandController.this.calendarEvents = events;
 
 
                 IslandController.this.nextAlarm = ((AlarmManager) IslandController.this.service.getSystemService(Context.ALARM_SERVICE)).getNextAlarmClock();
@@ -932,19 +926,17 @@ public class IslandController {
                 // Weather is refreshed only when there are no events to show.
                 if (IslandController.this.calendarEvents.isEmpty()) {
 
-                    String string3 = IslandController.this.service.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("item_weather", "");
-
-                    boolean isEmpty = string3.isEmpty();
+                    String storedWeather = IslandController.this.service.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("item_weather", "");
 
                     WeatherData weatherData = null;
 
                     // An empty setting or unparsable JSON leaves weatherData null, which skips the
                     // refresh.
-                    if (!isEmpty) {
+                    if (!storedWeather.isEmpty()) {
 
                         try {
 
-                            weatherData = (WeatherData) new Gson().fromJson(string3, new AdConfigTypeToken().getType());
+                            weatherData = new Gson().fromJson(storedWeather, new WeatherDataTypeToken().getType());
 
                         } catch (Exception e2) {
 
@@ -955,36 +947,36 @@ public class IslandController {
                     }
 
 
-                    long j4 = IslandController.this.service.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getLong("time_load", 0L);
+                    long loadTime = IslandController.this.service.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getLong("time_load", 0L);
 
-                    Calendar instance2 = Calendar.getInstance();
+                    Calendar calendar = Calendar.getInstance();
 
-                    int i4 = instance2.get(6);
+                    int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
 
-                    int i5 = instance2.get(11);
+                    int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
 
                     // Saved at 9:50 and checked at 10:05, the hours differ, so the data refreshes
-                    // despite the 15 min gap. From here instance2 holds the saved time.
-                    instance2.setTimeInMillis(j4);
+                    // despite the 15 min gap. From here calendar holds the saved time.
+                    calendar.setTimeInMillis(loadTime);
 
                     // Refresh the stored weather when it is older than two hours or from another day or hour.
-                    if ((Math.abs(System.currentTimeMillis() - j4) > 7200000L || i4 != instance2.get(6) || Math.abs(i5 - instance2.get(11)) >= 1) && weatherData != null) {
+                    if ((Math.abs(System.currentTimeMillis() - loadTime) > 7200000L || dayOfYear != calendar.get(Calendar.DAY_OF_YEAR) || Math.abs(hourOfDay - calendar.get(Calendar.HOUR_OF_DAY)) >= 1) && weatherData != null) {
 
                         // The stored city name overrides the fetched one unless it is null or
                         // empty.
-                        String str2 = weatherData.cityName;
+                        String storedCityName = weatherData.cityName;
 
-                        WeatherData fetchWeather = IslandUtils.fetchWeather(weatherData.latitude, weatherData.longitude);
+                        WeatherData freshWeather = IslandUtils.fetchWeather(weatherData.latitude, weatherData.longitude);
 
-                        if (fetchWeather != null) {
+                        if (freshWeather != null) {
 
-                            if (str2 != null && !str2.isEmpty()) {
+                            if (storedCityName != null && !storedCityName.isEmpty()) {
 
-                                fetchWeather.cityName = str2;
+                                freshWeather.cityName = storedCityName;
 
                             }
 
-                            IslandUtils.saveWeather(IslandController.this.service, fetchWeather, true);
+                            IslandUtils.saveWeather(IslandController.this.service, freshWeather, true);
 
                         }
 
@@ -1015,7 +1007,7 @@ public class IslandController {
 
                 case 0:
 
-                    BatteryTile batteryTile = timePanel;
+                    BatteryTile batteryTile = batteryPanel;
 
                     IslandRefreshTask refreshTask = new IslandRefreshTask(IslandController.this);
 
@@ -1046,17 +1038,17 @@ public class IslandController {
 
                     }
 
-                    if (notificationOverlay.previewView.getParent() == null) {
+                    if (notificationOverlay.waveView.getParent() == null) {
 
-                        int size = notificationOverlay.extraCount;
+                        int size = notificationOverlay.islandHeight;
 
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
 
-                        int margin = notificationOverlay.extraCount / 10;
+                        int margin = notificationOverlay.islandHeight / 10;
 
                         params.setMargins(margin, 0, margin, 0);
 
-                        WaveView waveView = notificationOverlay.previewView;
+                        WaveView waveView = notificationOverlay.waveView;
 
                         // Added directly rather than through addRight, so the square size and
                         // margins apply. Height 40 gives a 40 by 40 view with side margins of 4.
@@ -1086,7 +1078,7 @@ public class IslandController {
 
                 case 3:
 
-                    ReminderOverlay reminderOverlay = actionPanel;
+                    ReminderOverlay reminderOverlay = weatherPanel;
 
                     if (reminderOverlay.icon.getParent() == null) {
 
@@ -1104,7 +1096,7 @@ public class IslandController {
 
                 case 4:
 
-                    AlarmTile alarmTile = taskPanel;
+                    AlarmTile alarmTile = alarmPanel;
 
                     if (alarmTile.icon.getParent() == null) {
 
@@ -1156,7 +1148,7 @@ public class IslandController {
      * Removes one occurrence. num is an Integer, so remove deletes that value rather than an
      * index. Breaking right after keeps the iterator from being used on the changed list.
      */
-    public final void removeState(int i) {
+    public final void removeState(int state) {
 
         Iterator<Integer> it = this.pendingStates.iterator();
 
@@ -1172,7 +1164,7 @@ public class IslandController {
 
             Integer num = it.next();
 
-            if (num == i) {
+            if (num == state) {
 
                 this.pendingStates.remove(num);
 
@@ -1186,17 +1178,13 @@ public class IslandController {
 
         if (isRemoved) {
 
-            int i2 = Build.VERSION.SDK_INT;
-
-            List arrayList = this.pendingStates;
-
             Comparator comparator;
 
-            if (i2 >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 comparator = Comparator.comparingInt(ItemOrderComparator.INSTANCE);
 
-            } else if (i2 < 24) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 
                 return;
 
@@ -1206,7 +1194,7 @@ public class IslandController {
 
             }
 
-            Collections.sort(arrayList, comparator);
+            Collections.sort(this.pendingStates, comparator);
 
         }
 
@@ -1233,14 +1221,14 @@ public class IslandController {
     }
 
     /**
-     * When expanded, the minimum width is the height. Otherwise it is the width minus twice the
+     * With auto-hide on, the minimum width is the height. Otherwise it is the width minus twice the
      * height when that is positive, e.g. 200 and 40 give 120; if not, it is the full width.
      */
-    public void setExpanded(boolean z) {
+    public void setAutoHide(boolean autoHide) {
 
-        this.expanded = z;
+        this.autoHide = autoHide;
 
-        if (z) {
+        if (autoHide) {
 
             this.islandLayout.setMinimumWidth(this.height);
 
@@ -1264,7 +1252,7 @@ public class IslandController {
      * A value of -1 keeps the current setting for each argument. Mode 0 anchors at the start, and
      * mode 1 centres and resets x to 0 even when x was given. Any other value anchors at the end.
      */
-    public void setPosition(int i, int x, int y) {
+    public void setPosition(int mode, int x, int y) {
 
         if (x != -1) {
 
@@ -1272,13 +1260,13 @@ public class IslandController {
 
         }
 
-        if (i != -1) {
+        if (mode != -1) {
 
-            if (i == 0) {
+            if (mode == 0) {
 
                 this.layoutParams.gravity = Gravity.START | Gravity.TOP;
 
-            } else if (i == 1) {
+            } else if (mode == 1) {
 
                 this.layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 

@@ -113,8 +113,8 @@ public class IslandServiceTest {
         idle(600);
         IslandController island = service.islandController;
         assertEquals(0, (int) island.pendingStates.get(0));
-        assertSame(island.islandLayout.leftContainer, island.timePanel.chargingLabel.getParent());
-        assertEquals("80%", island.timePanel.levelLabel.getText().toString());
+        assertSame(island.islandLayout.leftContainer, island.batteryPanel.chargingLabel.getParent());
+        assertEquals("80%", island.batteryPanel.levelLabel.getText().toString());
         idle(2000);
         assertFalse(island.pendingStates.contains(0));
     }
@@ -137,9 +137,9 @@ public class IslandServiceTest {
         idle(1000);
         IslandController island = service.islandController;
         assertEquals(1, (int) island.pendingStates.get(0));
-        assertEquals("Song", island.mediaPanel.dataView.titleText.getText().toString());
-        assertEquals("Band", island.mediaPanel.dataView.artistText.getText().toString());
-        island.mediaPanel.dataView.playButton.performClick();
+        assertEquals("Song", island.mediaPanel.playerView.titleText.getText().toString());
+        assertEquals("Band", island.mediaPanel.playerView.artistText.getText().toString());
+        island.mediaPanel.playerView.playButton.performClick();
         ShadowTransportControls controls = Shadow.extract(playing.getTransportControls());
         assertEquals(PlaybackState.ACTION_PAUSE, controls.getLastPerformedAction());
     }
@@ -211,8 +211,8 @@ public class IslandServiceTest {
         idle(600);
         IslandController island = service.islandController;
         assertEquals(4, (int) island.pendingStates.get(0));
-        assertSame(island.islandLayout.rightContainer, island.taskPanel.label.getParent());
-        assertEquals(time(at), island.taskPanel.label.getText().toString());
+        assertSame(island.islandLayout.rightContainer, island.alarmPanel.label.getParent());
+        assertEquals(time(at), island.alarmPanel.label.getText().toString());
         island.islandLayout.performClick();
         assertEquals(AlarmClock.ACTION_SHOW_ALARMS, shadowOf(app).getNextStartedActivity().getAction());
     }
