@@ -96,11 +96,11 @@ public class LineSeekBar extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
-			// The listener gets onSeekFinished at touch-down and onSeekDragged with the final
+			// The listener gets onSeekStarted at touch-down and onSeekReleased with the final
 			// position at release or cancel.
 			case MotionEvent.ACTION_DOWN:
 				if (listener != null) {
-					listener.onSeekFinished();
+					listener.onSeekStarted();
 				}
 				seekTo(event);
 				break;
@@ -112,7 +112,7 @@ public class LineSeekBar extends View {
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
 				if (listener != null) {
-					listener.onSeekDragged(this, position);
+					listener.onSeekReleased(this, position);
 				}
 				break;
 		}

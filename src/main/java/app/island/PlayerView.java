@@ -162,7 +162,7 @@ public class PlayerView extends RelativeLayout {
             }
 
             @Override
-            public void onSeekDragged(View seek, long pos) {
+            public void onSeekReleased(View seek, long pos) {
                 // callback must be set before the user can drag, because the released position is
                 // reported through it.
                 callback.onValueChanged(pos);
@@ -172,7 +172,7 @@ public class PlayerView extends RelativeLayout {
             }
 
             @Override
-            public void onSeekFinished() {
+            public void onSeekStarted() {
                 // SeekBar calls this on touch-down, so ticking stays stopped for the whole drag.
                 handler.removeCallbacks(progressTask);
             }

@@ -95,7 +95,7 @@ public class SeekBar extends View {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				if (listener != null) {
-					listener.onSeekFinished();
+					listener.onSeekStarted();
 				}
 				// Set before seekTo, so the thumb appears on the first redraw and setPos stops
 				// overriding the finger.
@@ -109,11 +109,11 @@ public class SeekBar extends View {
 
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				// Cleared before the listener runs, so a setPos issued from onSeekDragged takes
+				// Cleared before the listener runs, so a setPos issued from onSeekReleased takes
 				// effect.
 				dragging = false;
 				if (listener != null) {
-					listener.onSeekDragged(this, position);
+					listener.onSeekReleased(this, position);
 				}
 				break;
 		}

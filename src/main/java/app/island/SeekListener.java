@@ -10,8 +10,8 @@ public interface SeekListener {
 
     void onSeekChanged(View rootView, long pos);
 
-    void onSeekDragged(View rootView, long pos);
+    void onSeekReleased(View rootView, long pos);
 
-    void onSeekFinished();
+    void onSeekStarted();
 
 }

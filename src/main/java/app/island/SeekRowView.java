@@ -73,13 +73,13 @@ public class SeekRowView extends LinearLayout {
             }
 
             @Override
-            public void onSeekDragged(View rootView, long pos) {
-                seekListener.onSeekDragged(SeekRowView.this, pos);
+            public void onSeekReleased(View rootView, long pos) {
+                seekListener.onSeekReleased(SeekRowView.this, pos);
             }
 
             @Override
-            public void onSeekFinished() {
-                seekListener.onSeekFinished();
+            public void onSeekStarted() {
+                seekListener.onSeekStarted();
             }
         });
         // Zero width with weight 1 lets the bar take whatever width the two buttons leave.

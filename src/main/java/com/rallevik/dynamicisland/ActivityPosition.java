@@ -99,7 +99,7 @@ public class ActivityPosition extends ThemedActivity {
 
             SeekListener locSeek = new SeekListener() {
                 @Override
-                public void onSeekDragged(View seekRow, long newValue) {
+                public void onSeekReleased(View seekRow, long newValue) {
 
                     // Command 9 goes out before the preference is written, on every drag.
                     sendServiceCommand(9, 0);
@@ -156,7 +156,7 @@ public class ActivityPosition extends ThemedActivity {
                 }
 
                 @Override
-                public void onSeekFinished() {
+                public void onSeekStarted() {
                     sendServiceCommand(8, 0);
                 }
             };
@@ -314,7 +314,7 @@ public class ActivityPosition extends ThemedActivity {
     /**
      * Every service command is a fresh startService call carrying a code in "data_notification"
      * and an int in "data_value". Codes sent from this screen: 3 width, 4 height, 5 location, 6 x,
-     * 7 y, 8 when a seek finishes, 9 when a drag is committed.
+     * 7 y, 8 when a seek starts, 9 when a drag is committed.
      */
     public void sendServiceCommand(int command, int value) {
         Intent intent = new Intent(this, ServiceControl.class);
