@@ -110,13 +110,13 @@ public class ActivityPosition extends ThemedActivity {
                     switch (((SeekRowView)seekRow).getTitle()) {
                         case R.string.height:
                             edit = getContext().getSharedPreferences("sharedpreferences", 0).edit();
-                            // Height and width pass through StringUtils.clamp with the same 4/100
+                            // Height and width pass through StringUtils.absoluteSize with the same 4/100
                             // and 3/10 fractions that onSeekChanged uses as base offsets.
-                            edit.putInt("height_dynamic", StringUtils.clamp(MIN_SCREEN_DIM, 4, 100, intValue)).apply();
+                            edit.putInt("height_dynamic", StringUtils.absoluteSize(MIN_SCREEN_DIM, 4, 100, intValue)).apply();
                             break;
                         case R.string.width:
                             edit = getContext().getSharedPreferences("sharedpreferences", 0).edit();
-                            edit.putInt("width_dynamic", StringUtils.clamp(MIN_SCREEN_DIM, 3, 10, intValue)).apply();
+                            edit.putInt("width_dynamic", StringUtils.absoluteSize(MIN_SCREEN_DIM, 3, 10, intValue)).apply();
                             break;
                         // X goes through IslandUtils.saveDynamicX rather than a direct "x_dynamic"
                         // write, which the center radio listener also uses.
