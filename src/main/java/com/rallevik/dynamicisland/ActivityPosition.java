@@ -161,7 +161,7 @@ public class ActivityPosition extends ThemedActivity {
                 }
             };
 
-            final SeekRowView heightCng = new SeekRowView(context);
+            final SeekRowView windowW = new SeekRowView(context);
 
             final long DISPLAY_W = MIN_SCREEN_DIM;
 
@@ -262,8 +262,6 @@ public class ActivityPosition extends ThemedActivity {
 
             LinearLayout layLocSize = createCardContainer(context);
 
-            // The row created as heightCng is used as the width row.
-            SeekRowView windowW = heightCng;
             // The bar spans 60% of DISPLAY_W. Its start position converts the stored absolute
             // width back to an offset above the 30% base. With DISPLAY_W 1080 that is a 0..648
             // range over widths 324..972.
