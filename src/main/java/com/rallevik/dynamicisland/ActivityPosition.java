@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,7 +47,7 @@ public class ActivityPosition extends ThemedActivity {
      * and pushes the same index to the service as command 5.
      */
     public void setLocation(int which) {
-        SharedPreferences.Editor edit = getSharedPreferences("sharedpreferences", 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit();
         edit.putInt("location_dynamic", which).apply();
 
         sendServiceCommand(5, which);
@@ -68,7 +69,7 @@ public class ActivityPosition extends ThemedActivity {
             LinearLayout layTop = new LinearLayout(context);
             layTop.setOrientation(LinearLayout.HORIZONTAL);
             layTop.setGravity(Gravity.CENTER_VERTICAL);
-            addView(layTop, -1, -2);
+            addView(layTop, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
             ImageView btnBack = new ImageView(context);
             btnBack.setImageResource(R.drawable.ic_arrow_back);
@@ -85,7 +86,7 @@ public class ActivityPosition extends ThemedActivity {
             txtDisplay.applyStyle(600, 6.0f);
             txtDisplay.setTextColor(getResources().getColor(R.color.flat_blue));
             txtDisplay.setText(R.string.display);
-            layTop.addView(txtDisplay, -1, -2);
+            layTop.addView(txtDisplay, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
             StyledTextView txtLocSizeLabel = new StyledTextView(context);
             txtLocSizeLabel.applyStyle(500, 4.3f);
@@ -109,13 +110,13 @@ public class ActivityPosition extends ThemedActivity {
 
                     switch (((SeekRowView)seekRow).getTitle()) {
                         case R.string.height:
-                            edit = getContext().getSharedPreferences("sharedpreferences", 0).edit();
-                            // Height and width pass through StringUtils.absoluteSize with the same 4/100
+                            edit = getContext().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit();
+                            // Height and width go through StringUtils.absoluteSize with the same 4/100
                             // and 3/10 fractions that onSeekChanged uses as base offsets.
                             edit.putInt("height_dynamic", StringUtils.absoluteSize(MIN_SCREEN_DIM, 4, 100, intValue)).apply();
                             break;
                         case R.string.width:
-                            edit = getContext().getSharedPreferences("sharedpreferences", 0).edit();
+                            edit = getContext().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit();
                             edit.putInt("width_dynamic", StringUtils.absoluteSize(MIN_SCREEN_DIM, 3, 10, intValue)).apply();
                             break;
                         // X goes through IslandUtils.saveDynamicX rather than a direct "x_dynamic"
@@ -124,7 +125,7 @@ public class ActivityPosition extends ThemedActivity {
                             IslandUtils.saveDynamicX(getContext(), intValue);
                             break;
                         case R.string.y:
-                            edit = getContext().getSharedPreferences("sharedpreferences", 0).edit();
+                            edit = getContext().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).edit();
                             edit.putInt("y_dynamic", intValue).apply();
                             break;
                     }
@@ -177,7 +178,7 @@ public class ActivityPosition extends ThemedActivity {
             layLoc.setBackgroundColor(getResources().getColor(R.color.color_layout_bg));
 
             NativeAdView mNative = new NativeAdView(context);
-            LayoutParams ln_ad = new LayoutParams(-1, -2);
+            LayoutParams ln_ad = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             ln_ad.setMargins(PADDING, 0, PADDING, 0);
             addView(mNative, ln_ad);
 
@@ -189,19 +190,19 @@ public class ActivityPosition extends ThemedActivity {
 
             final SeekRowView dynamicX = new SeekRowView(context);
 
-            dynamicX.bind(R.string.x, DISPLAY_W, context.getSharedPreferences("sharedpreferences", 0).getInt("x_dynamic", 0));
+            dynamicX.bind(R.string.x, DISPLAY_W, context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("x_dynamic", 0));
             dynamicX.setOnSeekBarChangeListener(locSeek);
-            layLoc.addView(dynamicX, -1, -2);
+            layLoc.addView(dynamicX, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
             final SeekRowView dynamicY = new SeekRowView(context);
             // The Y range is 110% of the screen height in pixels, e.g. 2400 * 11 / 10 = 2640. The
             // arithmetic is done in long.
-            dynamicY.bind(R.string.y, getResources().getDisplayMetrics().heightPixels * 11L / 10L, context.getSharedPreferences("sharedpreferences", 0).getInt("y_dynamic", 0));
+            dynamicY.bind(R.string.y, getResources().getDisplayMetrics().heightPixels * 11L / 10L, context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("y_dynamic", 0));
             dynamicY.setOnSeekBarChangeListener(locSeek);
-            layLoc.addView(dynamicY, -1, -2);
+            layLoc.addView(dynamicY, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
             View layout = LayoutInflater.from(context).inflate(R.layout.layout_radio, null);
-            LayoutParams settingParams = new LayoutParams(-1, -2);
+            LayoutParams settingParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             settingParams.setMargins(PADDING, 0, PADDING, 0);
             layLoc.addView(layout, settingParams);
 
@@ -210,7 +211,7 @@ public class ActivityPosition extends ThemedActivity {
             rv_right = layout.findViewById(R.id.rv_right);
 
             // With no saved choice, center (1) is selected.
-            int dynamicLocation = context.getSharedPreferences("sharedpreferences", 0).getInt("location_dynamic", 1);
+            int dynamicLocation = context.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("location_dynamic", 1);
 
             // Centred mode hides the X row, as the center radio listener does.
             dynamicX.setVisibility(dynamicLocation == 1 ? View.GONE : View.VISIBLE);
@@ -267,19 +268,19 @@ public class ActivityPosition extends ThemedActivity {
             // range over widths 324..972.
             windowW.bind(R.string.width, 6 * DISPLAY_W / 10, IslandUtils.getDynamicWidth(context) - 3 * DISPLAY_W / 10);
             windowW.setOnSeekBarChangeListener(locSeek);
-            layLocSize.addView(windowW, -1, -2);
+            layLocSize.addView(windowW, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
             SeekRowView windowH = new SeekRowView(context);
             // The height bar spans a tenth of the screen above the 4% base, e.g. 0..108 over
             // heights 43..151 when MIN_SCREEN_DIM is 1080.
             windowH.bind(R.string.height, MIN_SCREEN_DIM / 10, IslandUtils.getDynamicHeight(context) - 4 * DISPLAY_W / 100);
             windowH.setOnSeekBarChangeListener(locSeek);
-            layLocSize.addView(windowH, -1, -2);
+            layLocSize.addView(windowH, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
             layLocSize.setBackgroundColor(getResources().getColor(R.color.color_layout_bg));
 
             final AdBannerView adView = new AdBannerView(context);
-            ln_ad = new LayoutParams(-1, -2);
+            ln_ad = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             ln_ad.setMargins(0, PADDING, 0, 0);
             addView(adView, ln_ad);
         }
@@ -300,11 +301,11 @@ public class ActivityPosition extends ThemedActivity {
             LinearLayout container = new LinearLayout(ctx);
             container.setOrientation(LinearLayout.VERTICAL);
 
-            LayoutParams p = new LayoutParams(-1, -2);
+            LayoutParams p = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             p.setMargins(m, m, m, m / 2);
 
             addView(card, p);
-            card.addView(container, -1, -2);
+            card.addView(container, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             return container;
         }
     }
@@ -329,7 +330,7 @@ public class ActivityPosition extends ThemedActivity {
         scro.setBackgroundColor(getResources().getColor(R.color.dark_background));
         scro.setFillViewport(true);
         SettingsLayout root = new SettingsLayout(this);
-        scro.addView(root, -1, -2);
+        scro.addView(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         RootViews.prepare(scro);
         setContentView(scro);
