@@ -6,11 +6,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -88,14 +91,14 @@ public class ActivityPermission extends AppCompatActivity {
         drawerSwitch.setOnClickListener(v -> {
             // The overlay settings screen exists only from API 23. Below that, the tap does
             // nothing.
-            if (Build.VERSION.SDK_INT >= 23) {
-                permissionLauncher.launch(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                permissionLauncher.launch(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse(StringUtils.newBuilder("package:").append(getPackageName()).toString())));
             }
         });
 
         notificationSwitch.setOnClickListener(v -> {
-            Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
             Bundle bundle2 = new Bundle();
             // The ":settings:" extras name this app's listener component so Settings can point to
             // its entry. If no activity handles the action, the launch fails and a toast is shown
@@ -144,21 +147,21 @@ public class ActivityPermission extends AppCompatActivity {
 
     public final void showAccessibilityDialog() {
         Dialog dialog = new Dialog(this);
-        // Not cancelable, so only the two buttons close it. Feature 1 (no title) must be requested
+        // Not cancelable, so only the two buttons close it. The no-title feature must be requested
         // before setContentView.
         dialog.setCancelable(false);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_accessibility);
 
-        Button declineButton = (Button) dialog.findViewById(R.id.btn_decline);
+        Button declineButton = dialog.findViewById(R.id.btn_decline);
         // Declining leaves the service off, so the rows are refreshed to uncheck its switch.
         declineButton.setOnClickListener(v -> {
             dialog.dismiss();
             refreshPermissionState();
         });
 
-        Button acceptButton = (Button) dialog.findViewById(R.id.btn_accept);
+        Button acceptButton = dialog.findViewById(R.id.btn_accept);
         acceptButton.setOnClickListener(v -> {
             // Samsung devices have their own accessibility settings screen
             Intent samsungIntent = new Intent("com.samsung.accessibility.installed_service");
@@ -168,7 +171,7 @@ public class ActivityPermission extends AppCompatActivity {
             if (samsungIntent.resolveActivity(ActivityPermission.this.getPackageManager()) != null) {
                 activeIntent = samsungIntent;
             } else {
-                activeIntent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+                activeIntent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
             }
 
             Bundle bundle = new Bundle();
