@@ -99,14 +99,14 @@ public class ActivityPermission extends AppCompatActivity {
 
         notificationSwitch.setOnClickListener(v -> {
             Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
-            Bundle bundle2 = new Bundle();
+            Bundle bundle = new Bundle();
             // The ":settings:" extras name this app's listener component so Settings can point to
             // its entry. If no activity handles the action, the launch fails and a toast is shown
             // instead.
-            String strName = getPackageName() + "/" + MyServiceNotification.class.getName();
-            bundle2.putString(":settings:fragment_args_key", strName);
-            intent.putExtra(":settings:fragment_args_key", strName);
-            intent.putExtra(":settings:show_fragment_args", bundle2);
+            String listenerName = getPackageName() + "/" + MyServiceNotification.class.getName();
+            bundle.putString(":settings:fragment_args_key", listenerName);
+            intent.putExtra(":settings:fragment_args_key", listenerName);
+            intent.putExtra(":settings:show_fragment_args", bundle);
             try {
                 permissionLauncher.launch(intent);
             } catch (Exception e) {
