@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -14,7 +15,7 @@ public class BaseDialog extends Dialog {
     public BaseDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View decorView = getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(new ImmersiveModeListener(this, decorView));
     }

@@ -35,13 +35,13 @@ public class LoadingDialog extends BaseDialog {
         messageView = findViewById(R.id.tv_loading);
         spinner = findViewById(R.id.im_load);
 
-        // The spinner turns about its own center once per 2000 ms at a linear rate; -1 repeats it
+        // The spinner turns about its own center once per 2000 ms at a linear rate and repeats
         // forever.
         Animation rotate = new RotateAnimation(0, 360,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setInterpolator(new LinearInterpolator());
         rotate.setDuration(2000);
-        rotate.setRepeatCount(-1);
+        rotate.setRepeatCount(Animation.INFINITE);
 
         spinner.startAnimation(rotate);
 

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,13 +14,13 @@ public class ThemedActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Window window = getWindow();
-        // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (API 23+) and 16 is
-        // SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR (API 26+). Each flag is set only where it exists.
-        int i = Build.VERSION.SDK_INT >= 23 ? 0 | 8192 : 0;
-        if (Build.VERSION.SDK_INT >= 26) {
-            i |= 16;
+        // Light status bar icons from API 23 and light navigation bar icons from API 26. Each flag
+        // is set only where it exists.
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
         }
-        window.getDecorView().setSystemUiVisibility(i);
+        window.getDecorView().setSystemUiVisibility(flags);
         // One colour is shared by the status bar, the navigation bar and the window background.
         int color = getResources().getColor(R.color.dark_background);
         window.setNavigationBarColor(color);

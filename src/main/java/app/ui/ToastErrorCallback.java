@@ -19,7 +19,6 @@ public class ToastErrorCallback implements LocationFailureCallback {
         if (this.owner.loadingDialog.isShowing()) {
             this.owner.loadingDialog.cancel();
         }
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.owner.activity, R.string.error, 0).show();
+        Toast.makeText(this.owner.activity, R.string.error, Toast.LENGTH_SHORT).show();
     }
 }
