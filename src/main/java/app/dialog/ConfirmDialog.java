@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.ads.UiUtils;
@@ -35,7 +36,7 @@ public class ConfirmDialog extends BaseDialog {
         // buttons 124 tall.
         int sw = getContext().getResources().getDisplayMetrics().widthPixels;
         int padding = sw / 25;
-        int marginRL = sw * 72 / 100;
+        int cardWidth = sw * 72 / 100;
 
         LinearLayout container = new LinearLayout(getContext());
         container.setGravity(Gravity.CENTER);
@@ -44,7 +45,7 @@ public class ConfirmDialog extends BaseDialog {
         ll.setOrientation(LinearLayout.VERTICAL);
         ll.setGravity(Gravity.CENTER_HORIZONTAL);
 
-        container.addView(ll, marginRL, -2);
+        container.addView(ll, cardWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         setContentView(container);
 
         ll.setBackground(UiUtils.createRoundedShape(Color.parseColor("#eaffffff"), UiUtils.getMinScreenDimension(getContext()) / 30f));
@@ -53,7 +54,7 @@ public class ConfirmDialog extends BaseDialog {
         title.applyStyle(600, 4.3f);
         title.setTextColor(Color.BLACK);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(padding, padding * 4 / 3, padding, padding / 6);
         ll.addView(title, params);
 
@@ -70,13 +71,13 @@ public class ConfirmDialog extends BaseDialog {
         messageView.setEllipsize(TextUtils.TruncateAt.END);
         messageView.applyStyle(400, 3.3f);
 
-        params = new LinearLayout.LayoutParams(-2, -2);
+        params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(padding, 0, padding, padding * 4 / 3);
         ll.addView(messageView, params);
 
         View div = new View(getContext());
         div.setBackgroundColor(Color.parseColor("#30000000"));
-        ll.addView(div, -1, 1);
+        ll.addView(div, ViewGroup.LayoutParams.MATCH_PARENT, 1);
 
         StyledTextView close = new StyledTextView(getContext());
         // handleClick dispatches on this id, so it must stay 123 and differ from the cancel
@@ -97,7 +98,7 @@ public class ConfirmDialog extends BaseDialog {
 
         int h = (int) (sw * 11.5f / 100);
 
-        ll.addView(close, -1, h);
+        ll.addView(close, ViewGroup.LayoutParams.MATCH_PARENT, h);
         // Delete actions are shown in red instead of blue.
         if (actionRes == R.string.delete) {
             close.setTextColor(Color.parseColor("#E44848"));
@@ -105,7 +106,7 @@ public class ConfirmDialog extends BaseDialog {
 
         div = new View(getContext());
         div.setBackgroundColor(Color.parseColor("#30000000"));
-        ll.addView(div, -1, 1);
+        ll.addView(div, ViewGroup.LayoutParams.MATCH_PARENT, 1);
 
         close = new StyledTextView(getContext());
         close.setId(124);
@@ -121,7 +122,7 @@ public class ConfirmDialog extends BaseDialog {
         });
 
         close.setGravity(Gravity.CENTER);
-        ll.addView(close, -1, h);
+        ll.addView(close, ViewGroup.LayoutParams.MATCH_PARENT, h);
     }
 
     /**

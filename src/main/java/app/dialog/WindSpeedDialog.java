@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -40,9 +41,9 @@ public class WindSpeedDialog extends Dialog {
 
         // Sizes follow the smaller screen side: at 1080, padding is 43 and the card is 810 wide.
         int padding = screenWidth / 25;
-        int marginRL = screenWidth * 75 / 100;
+        int cardWidth = screenWidth * 75 / 100;
 
-        container.addView(ll, marginRL, -2);
+        container.addView(ll, cardWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         setContentView(container);
 
         ll.setBackground(UiUtils.createRoundedShape(Color.parseColor("#f1ffffff"), padding));
@@ -77,7 +78,7 @@ public class WindSpeedDialog extends Dialog {
             optionView.label.setText(IslandUtils.getSpeedUnit(speed));
             optionView.setOnClickListener(new OptionClickListener(optionView, click));
 
-            ll.addView(optionView, -1, -2);
+            ll.addView(optionView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -108,14 +109,14 @@ public class WindSpeedDialog extends Dialog {
             label.setId(123);
             label.setTextColor(Color.BLACK);
             label.applyStyle(500, 4.3f);
-            LayoutParams paramsWC = new LayoutParams(-2, -2);
+            LayoutParams paramsWC = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             paramsWC.setMargins(0, screenWidth / 35, 0, screenWidth / 35);
             paramsWC.addRule(CENTER_HORIZONTAL);
             addView(label, paramsWC);
 
             check = new ImageView(context);
             check.setImageResource(R.drawable.ic_choose);
-            paramsWC = new LayoutParams(screenWidth / 20, -1);
+            paramsWC = new LayoutParams(screenWidth / 20, LayoutParams.MATCH_PARENT);
             paramsWC.addRule(ALIGN_TOP, label.getId());
             paramsWC.addRule(ALIGN_BOTTOM, label.getId());
             paramsWC.addRule(ALIGN_PARENT_END);
@@ -124,7 +125,7 @@ public class WindSpeedDialog extends Dialog {
             divider = new View(context);
             divider.setBackgroundColor(Color.parseColor("#454545"));
 
-            addView(divider, -1, 2);
+            addView(divider, LayoutParams.MATCH_PARENT, 2);
         }
     }
 }
