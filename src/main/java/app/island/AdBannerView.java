@@ -9,8 +9,6 @@ import androidx.cardview.widget.CardView;
 
 import com.rallevik.dynamicisland.R;
 
-import app.ads.UiUtils;
-
 /**
  * Pins a card holding the inflated ad container layout to the bottom of this view.
  */
@@ -20,7 +18,6 @@ public class AdBannerView extends RelativeLayout {
         super(context);
 
         removeAllViews();
-        int b = UiUtils.getMinScreenDimension(getContext()) / 30;
         CardView cardView = new CardView(getContext());
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.addRule(ALIGN_PARENT_BOTTOM);

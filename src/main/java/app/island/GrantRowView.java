@@ -32,8 +32,6 @@ public class GrantRowView extends LinearLayout {
         int b = UiUtils.getMinScreenDimension(context) / 25, hPad = (fullWidth / 20), vPad = (fullWidth * 2 / 100);
         setPadding(0, vPad, hPad, vPad);
 
-        int iconSize = (fullWidth * 8 /100), maxWidth = (fullWidth * 18 /100);
-
         iconView = new ImageView(context);
         iconView.setPadding(hPad, 0, (hPad * 3 / 4), 0);
         addView(iconView, (fullWidth * 16 /100), (fullWidth * 6 /100));

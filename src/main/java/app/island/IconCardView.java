@@ -18,8 +18,6 @@ public class IconCardView extends CardView {
     public IconCardView(Context context, int iconId) {
         super(context);
 
-        int b = UiUtils.getMinScreenDimension(getContext()) / 30, d = UiUtils.getMinScreenDimension(getContext()) / 2;
-
         // Radius and elevation scale with the smaller screen side. For example, a 1080 px side
         // gives a 36 px radius and 12 px elevation.
         setRadius(UiUtils.getMinScreenDimension(getContext()) / 30f);

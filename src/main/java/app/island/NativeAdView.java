@@ -7,8 +7,6 @@ import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
 
-import app.ads.UiUtils;
-
 import com.rallevik.dynamicisland.R;
 
 /**
@@ -20,8 +18,6 @@ public class NativeAdView extends RelativeLayout {
         super(c);
         
         removeAllViews();
-        
-        int topTaskW = UiUtils.getMinScreenDimension(getContext()) / 30;
         
         CardView cardView = new CardView(getContext());
         LayoutParams lp0 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
