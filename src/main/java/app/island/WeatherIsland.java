@@ -45,9 +45,9 @@ public class WeatherIsland extends RelativeLayout {
         if (weatherData != null) {
             icon.setVisibility(VISIBLE);
 
-            int statusBarHeight = UiUtils.getMinScreenDimension(getContext());
+            int minSide = UiUtils.getMinScreenDimension(getContext());
 
-            RequestManager lt = Glide.with(getContext());
+            RequestManager glide = Glide.with(getContext());
 
             int maxWidth = UiUtils.getMinScreenDimension(getContext()) * 4 / 5;
             // The width is at least 1000 px and the height keeps the 512:240 ratio, so a width of
@@ -65,8 +65,8 @@ public class WeatherIsland extends RelativeLayout {
             paint.setColor(Color.WHITE);
 
             // The corner radius is 13% of the smaller screen side, e.g. 140 for 1080.
-            lt.load(bitmap)
-                    .apply(new RequestOptions().transform(new RoundedCorners(statusBarHeight * 13 / 100)))
+            glide.load(bitmap)
+                    .apply(new RequestOptions().transform(new RoundedCorners(minSide * 13 / 100)))
                     .into(icon);
 
             return;
@@ -88,7 +88,7 @@ public class WeatherIsland extends RelativeLayout {
 
         // The icon keeps a 512:240 ratio over the padded width. For width 1000: padding 26,
         // content 948, height 444, and collapsedScaleX = 464/948 ≈ 0.49.
-        addView(icon, -1, (int) (240f * (width - 2f * padding) / 512));
+        addView(icon, LayoutParams.MATCH_PARENT, (int) (240f * (width - 2f * padding) / 512));
 
         // Horizontal scale of the collapsed pill relative to the expanded content width
         collapsedScaleX = (8.7f * width / 100 * 2 + 29f * width / 100) / (width - 2f * padding);
@@ -118,15 +118,15 @@ public class WeatherIsland extends RelativeLayout {
     }
 
     public void setShow(boolean isShow) {
-        ViewPropertyAnimator animi;
+        ViewPropertyAnimator animator;
 
         if (isShow) {
             setVisibility(VISIBLE);
             // Showing waits 100 ms, then decelerates to full scale and opacity over 400 ms.
-            animi = animate().scaleY(1).scaleX(1).alpha(1).setDuration(400).setStartDelay(100).setInterpolator(new DecelerateInterpolator(2));
+            animator = animate().scaleY(1).scaleX(1).alpha(1).setDuration(400).setStartDelay(100).setInterpolator(new DecelerateInterpolator(2));
         } else {
             // hideCallback has no null check, so setViewHideResult must be called before hiding.
-            animi = animate().scaleY(collapsedScaleY).scaleX(collapsedScaleX).alpha(0).setDuration(300).setInterpolator(new LinearInterpolator()).withEndAction(new Runnable() {
+            animator = animate().scaleY(collapsedScaleY).scaleX(collapsedScaleX).alpha(0).setDuration(300).setInterpolator(new LinearInterpolator()).withEndAction(new Runnable() {
                 @Override
                 public void run() {
                     setVisibility(GONE);
@@ -135,7 +135,7 @@ public class WeatherIsland extends RelativeLayout {
             });
         }
 
-        animi.start();
+        animator.start();
     }
 
     public void setViewHideResult(IslandHideCallback hideCallback) {
