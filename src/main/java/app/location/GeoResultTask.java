@@ -16,37 +16,34 @@ public final class GeoResultTask implements Runnable {
     public final double longitude;
     public final Handler resultHandler;
 
-    public GeoResultTask(double d, double d2, String str, Handler handler) {
-        this.latitude = d;
-        this.longitude = d2;
-        this.label = str;
+    public GeoResultTask(double latitude, double longitude, String label, Handler handler) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.label = label;
         this.resultHandler = handler;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        WeatherData fetchWeather = IslandUtils.fetchWeather(this.latitude, this.longitude);
-        if (fetchWeather != null) {
-            String str = this.label;
+        WeatherData weather = IslandUtils.fetchWeather(this.latitude, this.longitude);
+        if (weather != null) {
             // A non-empty label replaces the fetched city name. An empty or null label keeps it.
-            if (str != null && !str.isEmpty()) {
-                fetchWeather.cityName = this.label;
+            if (this.label != null && !this.label.isEmpty()) {
+                weather.cityName = this.label;
             }
-            Handler handler = this.resultHandler;
-            if (handler != null) {
+            if (this.resultHandler != null) {
                 Message message = new Message();
                 // Message 2 carries the WeatherData, and a failed fetch sends an empty message 5.
                 // With a null handler the outcome is dropped.
                 message.what = 2;
-                message.obj = fetchWeather;
+                message.obj = weather;
                 this.resultHandler.sendMessage(message);
                 return;
             }
             return;
         }
-        Handler handler2 = this.resultHandler;
-        if (handler2 != null) {
-            handler2.sendEmptyMessage(5);
+        if (this.resultHandler != null) {
+            this.resultHandler.sendEmptyMessage(5);
         }
     }
 }
