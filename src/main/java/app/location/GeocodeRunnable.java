@@ -16,9 +16,9 @@ public class GeocodeRunnable implements Runnable {
     public final double[] coordinates;
     public final SuccessListener owner;
 
-    public GeocodeRunnable(SuccessListener successListener, double[] dArr) {
+    public GeocodeRunnable(SuccessListener successListener, double[] coordinates) {
         this.owner = successListener;
-        this.coordinates = dArr;
+        this.coordinates = coordinates;
     }
 
     @Override // java.lang.Runnable

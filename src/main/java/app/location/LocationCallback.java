@@ -6,7 +6,7 @@ public interface LocationCallback {
     /**
      * The callers shown always pass code 2.
      */
-    void onLocationError(int i);
+    void onLocationError(int code);
 
     void onLocationFound(WeatherData weatherData);
 }

@@ -18,7 +18,7 @@ import java.util.Locale;
  * Handles a location fix. It resolves a place name and then fetches weather for the callback and
  * for the weather panel, each one independently.
  */
-public class SuccessListener implements OnSuccessListener {
+public class SuccessListener implements OnSuccessListener<Location> {
     public final LocationFetcher fetcher;
 
     public SuccessListener(LocationFetcher locationFetcher) {
@@ -26,8 +26,7 @@ public class SuccessListener implements OnSuccessListener {
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
-    public void onSuccess(Object obj) {
-        Location location = (Location) obj;
+    public void onSuccess(Location location) {
         // A timeout has already reported failure, so a late fix is dropped.
         if (this.fetcher.resolved) {
             return;
@@ -35,8 +34,8 @@ public class SuccessListener implements OnSuccessListener {
         // Cancels the pending timeout so it cannot fire after a success.
         this.fetcher.handler.removeCallbacks(this.fetcher.timeoutTask);
         if (location != null) {
-            double[] dArr = {location.getLatitude(), location.getLongitude()};
-            if (LocationFetcher.isZeroCoordinate(this.fetcher, dArr[0]) && LocationFetcher.isZeroCoordinate(this.fetcher, dArr[1])) {
+            double[] coordinates = {location.getLatitude(), location.getLongitude()};
+            if (LocationFetcher.isZeroCoordinate(this.fetcher, coordinates[0]) && LocationFetcher.isZeroCoordinate(this.fetcher, coordinates[1])) {
                 if (this.fetcher.failureCallback != null) {
                     ((ToastErrorCallback) this.fetcher.failureCallback).showError();
                 }
@@ -49,9 +48,9 @@ public class SuccessListener implements OnSuccessListener {
             if (this.fetcher.callback != null) {
                 // Coordinates are written before the geocoding thread starts, so GeocodeRunnable
                 // sees them.
-                this.fetcher.result.latitude = dArr[0];
-                this.fetcher.result.longitude = dArr[1];
-                new Thread(new GeocodeRunnable(this, dArr)).start();
+                this.fetcher.result.latitude = coordinates[0];
+                this.fetcher.result.longitude = coordinates[1];
+                new Thread(new GeocodeRunnable(this, coordinates)).start();
             }
             // Runs whether or not the callback path above ran.
             if (this.fetcher.failureCallback != null) {
@@ -68,7 +67,7 @@ public class SuccessListener implements OnSuccessListener {
                     // Prefers the street, then the sub-admin area, then the admin area.
                     String street;
                     try {
-                        List<Address> fromLocation = new Geocoder(activity, Locale.getDefault()).getFromLocation(dArr[0], dArr[1], 1);
+                        List<Address> fromLocation = new Geocoder(activity, Locale.getDefault()).getFromLocation(coordinates[0], coordinates[1], 1);
                         if (fromLocation != null && fromLocation.size() != 0) {
                             Address address = fromLocation.get(0);
                             street = address.getThoroughfare();
@@ -87,7 +86,7 @@ public class SuccessListener implements OnSuccessListener {
                     } catch (Exception e) {
                         street = "";
                     }
-                    new GeoResultTask(dArr[0], dArr[1], street, handler).run();
+                    new GeoResultTask(coordinates[0], coordinates[1], street, handler).run();
                 }).start();
             }
             return;
