@@ -79,36 +79,36 @@ public class ConfirmDialog extends BaseDialog {
         div.setBackgroundColor(Color.parseColor("#30000000"));
         ll.addView(div, ViewGroup.LayoutParams.MATCH_PARENT, 1);
 
-        StyledTextView close = new StyledTextView(getContext());
+        StyledTextView action = new StyledTextView(getContext());
         // handleClick dispatches on this id, so it must stay 123 and differ from the cancel
         // button's id.
-        close.setId(123);
-        close.setTextColor(Color.parseColor("#3478f6"));
-        close.applyStyle(600, 4.3f);
-        close.setText(actionRes);
+        action.setId(123);
+        action.setTextColor(Color.parseColor("#3478f6"));
+        action.applyStyle(600, 4.3f);
+        action.setText(actionRes);
 
-        close.setOnClickListener(new View.OnClickListener() {
+        action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 handleClick(ConfirmDialog.this, v);
             }
         });
 
-        close.setGravity(Gravity.CENTER);
+        action.setGravity(Gravity.CENTER);
 
         int h = (int) (sw * 11.5f / 100);
 
-        ll.addView(close, ViewGroup.LayoutParams.MATCH_PARENT, h);
+        ll.addView(action, ViewGroup.LayoutParams.MATCH_PARENT, h);
         // Delete actions are shown in red instead of blue.
         if (actionRes == R.string.delete) {
-            close.setTextColor(Color.parseColor("#E44848"));
+            action.setTextColor(Color.parseColor("#E44848"));
         }
 
         div = new View(getContext());
         div.setBackgroundColor(Color.parseColor("#30000000"));
         ll.addView(div, ViewGroup.LayoutParams.MATCH_PARENT, 1);
 
-        close = new StyledTextView(getContext());
+        StyledTextView close = new StyledTextView(getContext());
         close.setId(124);
         close.setTextColor(Color.parseColor("#3478f6"));
         close.applyStyle(400, 4.3f);
