@@ -26,19 +26,19 @@ public class IconTextRow extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
 
-        int maxSize = UiUtils.getMinScreenDimension(context);
+        int minSide = UiUtils.getMinScreenDimension(context);
 
-        int hPad = maxSize / 20, vPad = maxSize * 2 / 100;
+        int hPad = minSide / 20, vPad = minSide * 2 / 100;
         setPadding(0, vPad, 0, vPad);
 
-        iconSize = maxSize * 8 / 100;
-        maxWidth = maxSize * 18 / 100;
+        iconSize = minSide * 8 / 100;
+        maxWidth = minSide * 18 / 100;
 
         iconView = new ImageView(context);
         iconView.setPadding(hPad, 0, (hPad * 3 / 4), 0);
         // At a 1080 px smaller side the icon box is 172 x 64 px, with 54 px padding before it and
         // 40 px after.
-        addView(iconView, (maxSize * 16 / 100), (maxSize * 6 / 100));
+        addView(iconView, (minSide * 16 / 100), (minSide * 6 / 100));
 
         label = new StyledTextView(context);
         label.applyStyle(400, 3.8f);
