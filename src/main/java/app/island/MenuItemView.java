@@ -25,10 +25,10 @@ public class MenuItemView extends RelativeLayout {
 
         setBackgroundResource(R.drawable.sel_item_main);
 
-        int min = getResources().getDisplayMetrics().widthPixels;
+        int width = getResources().getDisplayMetrics().widthPixels;
         // For example, at a 1080 px width b is 43, top_icon is 154 and the icon is 154 - 64 = 90
         // px square.
-        int b = min / 25, top_icon = min / 7;
+        int b = width / 25, top_icon = width / 7;
 
         iconView = new ImageView(context);
         iconView.setId(123);
@@ -95,7 +95,7 @@ public class MenuItemView extends RelativeLayout {
         statusView.setStatusResult(new ToggleOwnerListener(this));
 
         int b = (int) ((getResources().getDisplayMetrics().widthPixels * 6.3f) / 100f);
-        LayoutParams params = new LayoutParams((int) ((b * 13.6f) / 8.3f), (int) b);
+        LayoutParams params = new LayoutParams((int) ((b * 13.6f) / 8.3f), b);
         params.addRule(ALIGN_PARENT_END);
         params.addRule(CENTER_VERTICAL);
 
@@ -134,6 +134,6 @@ public class MenuItemView extends RelativeLayout {
 
     public static interface StatusListener {
 
-        void onStatusChanged(MenuItemView pkg, boolean status);
+        void onStatusChanged(MenuItemView item, boolean status);
     }
 }
