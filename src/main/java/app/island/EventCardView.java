@@ -37,7 +37,7 @@ public class EventCardView extends RelativeLayout {
         // fullWidth is the smaller screen side, and every size in this card is a fraction of it.
         // For example, at 1080 px the margins are 43 px and the corner radius is 70.2 px.
         int fullWidth = UiUtils.getMinScreenDimension(getContext());
-        int cardRadius = (int) (fullWidth * 4 / 100);
+        int cardRadius = fullWidth * 4 / 100;
         float cardRadiusF = fullWidth * 6.5f / 100f;
         setBackground(UiUtils.createRoundedDrawable(Color.BLACK, cardRadiusF));
 
@@ -114,7 +114,7 @@ public class EventCardView extends RelativeLayout {
         // to equal 8.7% of the smaller side. For example, 94 px over a 300 px card gives about
         // 0.31. Until then the constructor's scaleY of 0 keeps the card flat.
         if (collapsedScaleY == .0f) {
-            collapsedScaleY = (UiUtils.getMinScreenDimension(getContext()) * 8.7f / 100f) / (float) getHeight();
+            collapsedScaleY = (UiUtils.getMinScreenDimension(getContext()) * 8.7f / 100f) / getHeight();
         }
     }
 

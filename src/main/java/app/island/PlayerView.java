@@ -261,8 +261,7 @@ public class PlayerView extends RelativeLayout {
         // makes the panel shrink toward its top centre.
         float widthX = min - extraPadding * 2F;
         float targetWidth = min * 8.7F / 100 * 2F + 29F * min / 100;
-        float collapsedScaleX = targetWidth / widthX;
-        this.collapsedScaleX = collapsedScaleX;
+        this.collapsedScaleX = targetWidth / widthX;
         collapsedScaleY = 0;
         setPivotX(widthX / 2);
         setPivotY(0);

@@ -38,7 +38,7 @@ public class SpinningImageView extends AppCompatImageView {
         // save and restore keep the rotation from carrying over to anything drawn after this view
         // on the same canvas.
         canvas.save();
-        canvas.rotate(rotation, (float) getWidth() / 2f, (float) getHeight() / 2f);
+        canvas.rotate(rotation, getWidth() / 2f, getHeight() / 2f);
         super.onDraw(canvas);
         canvas.restore();
     }
