@@ -62,6 +62,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.facebook.internal.z;
 import com.google.ads.consent.ConsentStatus;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.gson.Gson;
 import com.safedk.android.utils.Logger;
 
@@ -584,14 +585,14 @@ public  class IslandUtils {
         // Only the low 16 bits are compared with the fixed object id. The size bits in the upper
         // half are ignored here.
         if ((char) header != 20293) {
-            throw new c.i.b.b.c.o.t.b_2("Expected object header. Got 0x"
+            throw new SafeParcelReader.ParseException("Expected object header. Got 0x"
                     .concat(String.valueOf(Integer.toHexString(header))), parcel);
         }
         int end = size + dataPosition;
         // end < dataPosition catches int overflow from a huge size. end past dataSize catches a
         // size that runs beyond the parcel.
         if (end < dataPosition || end > parcel.dataSize()) {
-            throw new c.i.b.b.c.o.t.b_2("Size read is invalid start=" + dataPosition + " end=" + end, parcel);
+            throw new SafeParcelReader.ParseException("Size read is invalid start=" + dataPosition + " end=" + end, parcel);
         }
         return end;
     }
@@ -602,7 +603,7 @@ public  class IslandUtils {
      */
     public static void ensureAtEnd(@NonNull Parcel parcel, int end) {
         if (parcel.dataPosition() != end) {
-            throw new c.i.b.b.c.o.t.b_2("Overread allowed size end=" + end, parcel);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
     }
 
@@ -645,7 +646,7 @@ public  class IslandUtils {
     public static void validateSize(Parcel parcel, int header, int expectedSize) {
         int readSize = readSize(parcel, header);
         if (readSize != expectedSize) {
-            throw new c.i.b.b.c.o.t.b_2(new StringBuilder(46).append("Expected size ").append(expectedSize).append(" got ").append(readSize).append(" (0x").append(Integer.toHexString(readSize)).append(")").toString(), parcel);
+            throw new SafeParcelReader.ParseException(new StringBuilder(46).append("Expected size ").append(expectedSize).append(" got ").append(readSize).append(" (0x").append(Integer.toHexString(readSize)).append(")").toString(), parcel);
         }
     }
 
