@@ -53,7 +53,6 @@ import app.location.ResultTypeToken;
 import app.weather.model.WeatherData;
 import c.e.a.m.l;
 import c.f.o;
-import c.i.b.b.c.n.k.i;
 
 import com.rallevik.dynamicisland.R;
 import com.rallevik.dynamicisland.service.ServiceControl;
@@ -62,6 +61,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.facebook.internal.z;
 import com.google.ads.consent.ConsentStatus;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.gson.Gson;
 import com.safedk.android.utils.Logger;
@@ -877,11 +877,11 @@ public  class IslandUtils {
     }
 
     @NonNull
-    public static <L> i<L> createListenerHolder(@NonNull L listener, @NonNull Looper looper, @NonNull String type) {
+    public static <L> ListenerHolder<L> createListenerHolder(@NonNull L listener, @NonNull Looper looper, @NonNull String type) {
         checkNotNullWithObject(listener, "Listener must not be null");
         checkNotNullWithObject(looper, "Looper must not be null");
         checkNotNullWithObject(type, "Listener type must not be null");
-        return new i<>(looper, listener, type);
+        return new ListenerHolder<>(looper, listener, type);
     }
 
     /**
