@@ -40,11 +40,15 @@ import app.location.LocationFetcher;
 import app.location.FailureListener;
 import app.location.SuccessListener;
 import app.location.NoCancellationToken;
-import c.i.b.b.f.f.x;
-import c.i.b.b.g.d_2;
 import app.view.base.layout.helpers.RootViews;
 
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.internal.location.LocationRequestInternal;
+import com.google.android.gms.location.CurrentLocationCall;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.ResultForwardingContinuation;
 import com.google.android.gms.tasks.CancellationToken;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -347,26 +351,26 @@ public class ActivityApp extends ThemedActivity {
                     if (ContextCompat.checkSelfPermission(totalForecast.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                             || ContextCompat.checkSelfPermission(totalForecast.context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         // single current-location request through the fused provider
-                        c.i.b.b.g.b_2 locationClient = d_2.a(totalForecast.context);
+                        FusedLocationProviderClient locationClient = LocationServices.getFusedLocationProviderClient(totalForecast.context);
                         CancellationToken token = new NoCancellationToken(totalForecast);
-                        LocationRequest request = LocationRequest.l();
-                        request.q(102);
-                        request.p(0L);
-                        request.o(0L);
-                        request.n(30000L);
-                        x requestWrapper = x.l(null, request);
-                        requestWrapper.j = true;
-                        requestWrapper.m(30000L);
+                        LocationRequest request = LocationRequest.create();
+                        request.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+                        request.setInterval(0L);
+                        request.setFastestInterval(0L);
+                        request.setExpirationDuration(30000L);
+                        LocationRequestInternal requestWrapper = LocationRequestInternal.create(null, request);
+                        requestWrapper.waitForAccurateLocation = true;
+                        requestWrapper.setMaxUpdateAgeMillis(30000L);
                         // The request is refused if the token is already cancelled.
                         IslandUtils.checkArgumentWithObject(!token.isCancellationRequested(), "cancellationToken may not be already canceled");
-                        c.i.b.b.c.n.k.m.a_2 callBuilder = new c.i.b.b.c.n.k.m.a_2<>();
-                        callBuilder.a_5 = new c.i.b.b.g.e_2(locationClient, requestWrapper, token);
-                        callBuilder.d = 2415;
-                        Task task = locationClient.b(0, callBuilder.a());
+                        TaskApiCall.Builder callBuilder = new TaskApiCall.Builder<>();
+                        callBuilder.remoteCall = new CurrentLocationCall(locationClient, requestWrapper, token);
+                        callBuilder.methodKey = 2415;
+                        Task task = locationClient.doRead(callBuilder.build());
                         // The source is bound to the same token, so cancelling the token cancels
                         // the task the listeners observe.
                         TaskCompletionSource source = new TaskCompletionSource<>(token);
-                        task.continueWith(new c.i.b.b.g.f_2(source));
+                        task.continueWith(new ResultForwardingContinuation(source));
                         // Listeners go on the source's task, not on the client task, so they
                         // observe the result passed on by continueWith.
                         source.getTask().addOnSuccessListener(new SuccessListener(totalForecast))

@@ -1,23 +1,28 @@
 // Stand-in for Play services' LocationRequest: the fix comes from the last known locations of
-// LocationManager (see c.i.b.b.g.e_2), which answer at once, so priority, intervals and expiry
-// govern nothing and are not kept.
+// LocationManager (see CurrentLocationCall), which answer at once, so priority, intervals and
+// expiry govern nothing and are not kept.
 package com.google.android.gms.location;
 
 public class LocationRequest {
+    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
-    public static LocationRequest l() {
+    public static LocationRequest create() {
         return new LocationRequest();
     }
 
-    public void q(int priority) {
+    public LocationRequest setPriority(int priority) {
+        return this;
     }
 
-    public void p(long interval) {
+    public LocationRequest setInterval(long interval) {
+        return this;
     }
 
-    public void o(long fastestInterval) {
+    public LocationRequest setFastestInterval(long fastestInterval) {
+        return this;
     }
 
-    public void n(long expiration) {
+    public LocationRequest setExpirationDuration(long expiration) {
+        return this;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Play services' continuation that passes the client task's outcome on to the
 // caller's TaskCompletionSource.
-package c.i.b.b.g;
+package com.google.android.gms.location;
 
 import android.location.Location;
 
@@ -8,10 +8,10 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-public class f_2 implements Continuation<Location, Void> {
+public class ResultForwardingContinuation implements Continuation<Location, Void> {
     private final TaskCompletionSource<Location> source;
 
-    public f_2(TaskCompletionSource<Location> source) {
+    public ResultForwardingContinuation(TaskCompletionSource<Location> source) {
         this.source = source;
     }
 

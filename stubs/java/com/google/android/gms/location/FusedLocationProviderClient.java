@@ -1,22 +1,23 @@
 // Stand-in for Play services' fused location client: runs a call at once, without Play services,
 // and hands back the Task the call completes.
-package c.i.b.b.g;
+package com.google.android.gms.location;
 
 import android.content.Context;
 
+import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-public class b_2 {
+public class FusedLocationProviderClient {
     final Context context;
 
-    b_2(Context context) {
+    FusedLocationProviderClient(Context context) {
         this.context = context;
     }
 
-    public <R> Task<R> b(int type, c.i.b.b.c.n.k.m.a_2<R> call) {
+    public <R> Task<R> doRead(TaskApiCall<R> call) {
         TaskCompletionSource<R> source = new TaskCompletionSource<>();
-        call.a_5.accept(source);
+        call.doExecute(source);
         return source.getTask();
     }
 }

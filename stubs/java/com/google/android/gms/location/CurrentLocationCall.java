@@ -1,23 +1,22 @@
 // Stand-in for Play services' current-location call, on Android's LocationManager: answers the
 // freshest last known location of the enabled providers, or null when there is none. A
 // last-known lookup ends at once, so the request's settings and the token have nothing to govern.
-package c.i.b.b.g;
+package com.google.android.gms.location;
 
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
-import c.i.b.b.f.f.x;
-
+import com.google.android.gms.internal.location.LocationRequestInternal;
 import com.google.android.gms.tasks.CancellationToken;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.function.Consumer;
 
-public class e_2 implements Consumer<TaskCompletionSource<Location>> {
-    private final b_2 client;
+public class CurrentLocationCall implements Consumer<TaskCompletionSource<Location>> {
+    private final FusedLocationProviderClient client;
 
-    public e_2(b_2 client, x request, CancellationToken token) {
+    public CurrentLocationCall(FusedLocationProviderClient client, LocationRequestInternal request, CancellationToken token) {
         this.client = client;
     }
 
