@@ -8,25 +8,25 @@ import app.island.util.IslandUtils;
 
 import com.rallevik.dynamicisland.ActivitySplash;
 import com.google.ads.consent.ConsentForm;
-import com.google.ads.consent.ConsentForm$3;
 import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentFormShowListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 
 import java.util.Timer;
 
 /**
- * Consent form callbacks for the splash screen. Errors passed to b and the event d are ignored.
+ * Consent form callbacks for the splash screen. Form errors and the opened event are ignored.
  */
 public class ConsentFormCallback extends ConsentFormListener {
     public final ActivitySplash activity;
 
     @Override // com.google.ads.consent.ConsentFormListener
-    public void b(String str) {
+    public void onConsentFormError(String reason) {
     }
 
     @Override // com.google.ads.consent.ConsentFormListener
-    public void d() {
+    public void onConsentFormOpened() {
     }
 
     public ConsentFormCallback(ActivitySplash activitySplash) {
@@ -34,7 +34,7 @@ public class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override // com.google.ads.consent.ConsentFormListener
-    public void a(ConsentStatus consentStatus, Boolean bool) {
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
         int ordinal = consentStatus.ordinal();
         // As in ConsentUpdateListener, only ordinals 1 and 2 are stored.
         if (ordinal == 1 || ordinal == 2) {
@@ -51,7 +51,7 @@ public class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override // com.google.ads.consent.ConsentFormListener
-    public void c() {
+    public void onConsentFormLoaded() {
         // Shows the loaded form full-screen; otherwise reports the reason to the form's listener.
         ConsentForm consentForm = this.activity.consentForm;
         ConsentFormListener listener;
@@ -61,11 +61,11 @@ public class ConsentFormCallback extends ConsentFormListener {
             listener = consentForm.listener;
             message = "Consent form is not ready to be displayed.";
         } else {
-            ConsentInformation information = ConsentInformation.c(consentForm.context);
+            ConsentInformation information = ConsentInformation.getInstance(consentForm.context);
             boolean underAgeOfConsent;
             // Reads the flag while holding the ConsentInformation lock.
             synchronized (information) {
-                underAgeOfConsent = information.f().underAgeOfConsent;
+                underAgeOfConsent = information.loadConsentData().underAgeOfConsent;
             }
             if (underAgeOfConsent) {
                 listener = consentForm.listener;
@@ -75,7 +75,7 @@ public class ConsentFormCallback extends ConsentFormListener {
                 // window background.
                 consentForm.dialog.getWindow().setLayout(-1, -1);
                 consentForm.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                consentForm.dialog.setOnShowListener(new ConsentForm$3(consentForm));
+                consentForm.dialog.setOnShowListener(new ConsentFormShowListener(consentForm));
                 consentForm.dialog.show();
                 // Returns only if the dialog is actually visible after show(). Otherwise the
                 // failure is reported.
@@ -86,6 +86,6 @@ public class ConsentFormCallback extends ConsentFormListener {
                 message = "Consent form could not be displayed.";
             }
         }
-        listener.b(message);
+        listener.onConsentFormError(message);
     }
 }

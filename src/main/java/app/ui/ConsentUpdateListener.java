@@ -11,7 +11,7 @@ public class ConsentUpdateListener implements ConsentInfoUpdateListener {
     public final ActivitySplash activity;
 
     @Override // com.google.ads.consent.ConsentInfoUpdateListener
-    public void b(String str) {
+    public void onFailedToUpdateConsentInfo(String reason) {
     }
 
     public ConsentUpdateListener(ActivitySplash activitySplash) {
@@ -19,9 +19,9 @@ public class ConsentUpdateListener implements ConsentInfoUpdateListener {
     }
 
     @Override // com.google.ads.consent.ConsentInfoUpdateListener
-    public void a(ConsentStatus consentStatus) {
+    public void onConsentInfoUpdated(ConsentStatus consentStatus) {
         // Status is acted on only for requests located in the EEA or of unknown location.
-        if (ConsentInformation.c(this.activity.getBaseContext()).f().isRequestLocationInEeaOrUnknown) {
+        if (ConsentInformation.getInstance(this.activity.getBaseContext()).loadConsentData().isRequestLocationInEeaOrUnknown) {
             int ordinal = consentStatus.ordinal();
             // Ordinal 0 loads the form, ordinals 1 and 2 are stored as they are, and any other
             // ordinal is ignored.

@@ -106,7 +106,7 @@ public class ActivitySplash extends AppCompatActivity {
         builder.personalizedAdsOption = true;
         builder.nonPersonalizedAdsOption = true;
 
-        cs.consentForm = new ConsentForm(builder, null);
+        cs.consentForm = builder.build();
         cs.consentForm.load();
     }
 

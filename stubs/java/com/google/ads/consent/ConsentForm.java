@@ -20,7 +20,7 @@ public class ConsentForm {
     public final Context context;
     public final Dialog dialog;
 
-    public ConsentForm(Builder builder, Object unused) {
+    private ConsentForm(Builder builder) {
         listener = builder.listener;
         context = builder.context;
         dialog = new Dialog(context);
@@ -43,16 +43,16 @@ public class ConsentForm {
         Button button = new Button(context);
         button.setText(text);
         button.setOnClickListener(v -> {
-            ConsentInformation.c(context).prefs.edit().putString("status", status.name()).apply();
+            ConsentInformation.getInstance(context).prefs.edit().putString("status", status.name()).apply();
             dialog.dismiss();
-            listener.a(status, false);
+            listener.onConsentFormClosed(status, false);
         });
         layout.addView(button);
     }
 
     public void load() {
         loadState = LoadState.LOADED;
-        listener.c();
+        listener.onConsentFormLoaded();
     }
 
     public static class Builder {
@@ -63,6 +63,10 @@ public class ConsentForm {
 
         public Builder(Context context, URL privacyUrl) {
             this.context = context;
+        }
+
+        public ConsentForm build() {
+            return new ConsentForm(this);
         }
     }
 }

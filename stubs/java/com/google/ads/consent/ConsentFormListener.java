@@ -1,13 +1,12 @@
-// Stand-in for the Consent SDK's ConsentFormListener: a(status, adFree) closed, b(message) error,
-// c() loaded, d() opened.
+// Stand-in for the Consent SDK's ConsentFormListener: the consent form's events.
 package com.google.ads.consent;
 
 public abstract class ConsentFormListener {
-    public abstract void a(ConsentStatus status, Boolean userPrefersAdFree);
+    public abstract void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree);
 
-    public abstract void b(String message);
+    public abstract void onConsentFormError(String reason);
 
-    public abstract void c();
+    public abstract void onConsentFormLoaded();
 
-    public abstract void d();
+    public abstract void onConsentFormOpened();
 }

@@ -1,8 +1,8 @@
-// Stand-in for the Consent SDK's ConsentInfoUpdateListener: a(status) updated, b(message) failed.
+// Stand-in for the Consent SDK's ConsentInfoUpdateListener: the outcome of a consent status update.
 package com.google.ads.consent;
 
 public interface ConsentInfoUpdateListener {
-    void a(ConsentStatus status);
+    void onConsentInfoUpdated(ConsentStatus consentStatus);
 
-    void b(String message);
+    void onFailedToUpdateConsentInfo(String reason);
 }

@@ -21,7 +21,7 @@ public class ConsentInformation {
         prefs = context.getSharedPreferences("consent_stand_in", Context.MODE_PRIVATE);
     }
 
-    public static synchronized ConsentInformation c(Context context) {
+    public static synchronized ConsentInformation getInstance(Context context) {
         // One per application: the host starts a new application for every run in the same JVM.
         if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new ConsentInformation(context.getApplicationContext());
@@ -29,11 +29,7 @@ public class ConsentInformation {
         return instance;
     }
 
-    public static ConsentInformation getInstance(Context context) {
-        return c(context);
-    }
-
-    public ConsentData f() {
+    public ConsentData loadConsentData() {
         return data;
     }
 
@@ -62,7 +58,7 @@ public class ConsentInformation {
         }
 
         public void execute(Void... params) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.a(
+            new Handler(Looper.getMainLooper()).post(() -> listener.onConsentInfoUpdated(
                     ConsentStatus.valueOf(information.prefs.getString("status", "UNKNOWN"))));
         }
     }
