@@ -72,9 +72,7 @@ public class ActivityApp extends ThemedActivity {
         // content is shorter.
         scrollView.setFillViewport(true);
         weatherWidget = new WeatherPanel(this);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the panel is full width and as tall as
-        // its content.
-        scrollView.addView(weatherWidget, -1, -2);
+        scrollView.addView(weatherWidget, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         RootViews.prepare(scrollView);
         setContentView(scrollView);
 
@@ -164,7 +162,7 @@ public class ActivityApp extends ThemedActivity {
             calendarOuterParams.setMargins(sideMargins, sideMargins, sideMargins, sideMargins / 2);
             addView(calendarCard, calendarOuterParams);
 
-            calendarCard.addView(calendarContent, -1, -2);
+            calendarCard.addView(calendarContent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             calendarPermissionRow = new GrantRowView(context);
             calendarPermissionRow.setId(R.string.calendar_per);
@@ -178,9 +176,9 @@ public class ActivityApp extends ThemedActivity {
                     Dexter.withContext(ctx).withPermission(Manifest.permission.READ_CALENDAR).withListener(new PermissionCallback(WeatherPanel.this)).check();
             });
 
-            calendarContent.addView(calendarPermissionRow, -1, mid);
+            calendarContent.addView(calendarPermissionRow, ViewGroup.LayoutParams.MATCH_PARENT, mid);
 
-            addView(contentTextView, -1, -2);
+            addView(contentTextView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             View divider = new View(context);
             divider.setBackgroundColor(Color.parseColor("#eeeeee"));
@@ -194,8 +192,8 @@ public class ActivityApp extends ThemedActivity {
                 if (!IslandUtils.hasPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION) || !IslandUtils.hasPermission(ctx, Manifest.permission.ACCESS_COARSE_LOCATION))
                     Dexter.withContext(ctx).withPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).withListener(new MultiplePermissionsCallback(WeatherPanel.this)).check();
             });
-            calendarContent.addView(divider, -1, 1);
-            calendarContent.addView(locationPermissionRow, -1, mid);
+            calendarContent.addView(divider, ViewGroup.LayoutParams.MATCH_PARENT, 1);
+            calendarContent.addView(locationPermissionRow, ViewGroup.LayoutParams.MATCH_PARENT, mid);
 
             CardView settingsCard = new CardView(context);
             settingsCard.setRadius(minDim / 30f);
@@ -209,7 +207,7 @@ public class ActivityApp extends ThemedActivity {
             settingsParams.setMargins(m, m, m, m / 2);
 
             addView(settingsCard, settingsParams);
-            settingsCard.addView(settingsContainer, -1, -2);
+            settingsCard.addView(settingsContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             IconTextRow temperatureRow = new IconTextRow(context);
             temperatureRow.setItem(R.drawable.ic_temp_setting, R.string.temperature);
@@ -251,7 +249,7 @@ public class ActivityApp extends ThemedActivity {
                 temperatureRow.icons[0].setBackgroundResource(R.drawable.bg_left_setting);
                 temperatureRow.icons[1].setBackgroundResource(R.drawable.bg_right_choose_setting);
             }
-            settingsContainer.addView(temperatureRow, -1, -2);
+            settingsContainer.addView(temperatureRow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             IconTextRow windSpeedRow = new IconTextRow(context);
             windSpeedRow.setItem(R.drawable.ic_wind, R.string.wind_speed);
@@ -280,7 +278,7 @@ public class ActivityApp extends ThemedActivity {
             // The label starts from the stored wind speed index; selecting in the dialog only
             // changes the label here.
             windSpeedText.setText(IslandUtils.getSpeedUnit(IslandUtils.getWindSpeed(context)));
-            settingsContainer.addView(windSpeedRow, -1, -2);
+            settingsContainer.addView(windSpeedRow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             updateLocationButton = new IconTextRow(context);
             updateLocationButton.setItem(R.drawable.ic_location, R.string.update_location);
@@ -290,7 +288,7 @@ public class ActivityApp extends ThemedActivity {
                 if (WeatherPanel.this.updateLocationButton.getAlpha() > .6f)
                     fetchLocationWeather(WeatherPanel.this);
             });
-            settingsContainer.addView(updateLocationButton, -1, -2);
+            settingsContainer.addView(updateLocationButton, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             AdBannerView bannerView = new AdBannerView(context);
             LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -324,35 +322,35 @@ public class ActivityApp extends ThemedActivity {
                 ConnectivityManager connectionManager = (ConnectivityManager) widget.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = connectionManager.getActiveNetworkInfo();
                 // True for any connected active network; a null NetworkInfo means there is none.
-                boolean cellularOn = networkInfo != null && networkInfo.isConnected();
+                boolean networkConnected = networkInfo != null && networkInfo.isConnected();
 
-                if (cellularOn) {
+                if (networkConnected) {
                     // Not cancelable, so back presses and outside touches cannot dismiss it while
                     // the fetch runs.
                     widget.loadingDialog.setCancelable(false);
                     widget.loadingDialog.show();
 
-                    LocationFetcher totalForecast = new LocationFetcher(widget.getContext());
+                    LocationFetcher locationFetcher = new LocationFetcher(widget.getContext());
                     ToastErrorCallback errorCallback = new ToastErrorCallback(widget);
-                    totalForecast.failureCallback = errorCallback;
-                    totalForecast.result = null;
+                    locationFetcher.failureCallback = errorCallback;
+                    locationFetcher.result = null;
                     // Evaluates as (no fine and no coarse permission) or location off; either one
                     // goes to the error callback before any timer is armed.
-                    if (ContextCompat.checkSelfPermission(totalForecast.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                            && ContextCompat.checkSelfPermission(totalForecast.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                            || !UiUtils.isLocationEnabled(totalForecast.context)) {
+                    if (ContextCompat.checkSelfPermission(locationFetcher.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(locationFetcher.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                            || !UiUtils.isLocationEnabled(locationFetcher.context)) {
                         errorCallback.showError();
                         return;
                     }
-                    // Reset completed before posting the timeout so the runnable sees a fresh run;
+                    // Reset resolved before posting the timeout so the runnable sees a fresh run;
                     // the timeout fires after 10000 ms, 10 seconds.
-                    totalForecast.resolved = false;
-                    totalForecast.handler.postDelayed(totalForecast.timeoutTask, 10000L);
-                    if (ContextCompat.checkSelfPermission(totalForecast.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                            || ContextCompat.checkSelfPermission(totalForecast.context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    locationFetcher.resolved = false;
+                    locationFetcher.handler.postDelayed(locationFetcher.timeoutTask, 10000L);
+                    if (ContextCompat.checkSelfPermission(locationFetcher.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                            || ContextCompat.checkSelfPermission(locationFetcher.context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         // single current-location request through the fused provider
-                        FusedLocationProviderClient locationClient = LocationServices.getFusedLocationProviderClient(totalForecast.context);
-                        CancellationToken token = new NoCancellationToken(totalForecast);
+                        FusedLocationProviderClient locationClient = LocationServices.getFusedLocationProviderClient(locationFetcher.context);
+                        CancellationToken token = new NoCancellationToken(locationFetcher);
                         LocationRequest request = LocationRequest.create();
                         request.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
                         request.setInterval(0L);
@@ -373,8 +371,8 @@ public class ActivityApp extends ThemedActivity {
                         task.continueWith(new ResultForwardingContinuation(source));
                         // Listeners go on the source's task, not on the client task, so they
                         // observe the result passed on by continueWith.
-                        source.getTask().addOnSuccessListener(new SuccessListener(totalForecast))
-                                .addOnFailureListener(new FailureListener(totalForecast));
+                        source.getTask().addOnSuccessListener(new SuccessListener(locationFetcher))
+                                .addOnFailureListener(new FailureListener(locationFetcher));
                     }
                     return;
                 } else {
