@@ -1,6 +1,8 @@
 package app.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
 
 import app.island.main.MainScreenTask;
 import app.island.main.OnboardingTask;
@@ -35,9 +37,7 @@ public class ConsentFormCallback extends ConsentFormListener {
 
     @Override // com.google.ads.consent.ConsentFormListener
     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-        int ordinal = consentStatus.ordinal();
-        // As in ConsentUpdateListener, only ordinals 1 and 2 are stored.
-        if (ordinal == 1 || ordinal == 2) {
+        if (consentStatus == ConsentStatus.NON_PERSONALIZED || consentStatus == ConsentStatus.PERSONALIZED) {
             IslandUtils.saveConsentStatus(this.activity, consentStatus);
         }
         IslandUtils.setPolicyApplied(this.activity);
@@ -71,10 +71,8 @@ public class ConsentFormCallback extends ConsentFormListener {
                 listener = consentForm.listener;
                 message = "Error: tagged for under age of consent";
             } else {
-                // -1 is MATCH_PARENT for both width and height. Colour 0 gives a fully transparent
-                // window background.
-                consentForm.dialog.getWindow().setLayout(-1, -1);
-                consentForm.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                consentForm.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                consentForm.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 consentForm.dialog.setOnShowListener(new ConsentFormShowListener(consentForm));
                 consentForm.dialog.show();
                 // Returns only if the dialog is actually visible after show(). Otherwise the

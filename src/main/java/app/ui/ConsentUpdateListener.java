@@ -22,12 +22,10 @@ public class ConsentUpdateListener implements ConsentInfoUpdateListener {
     public void onConsentInfoUpdated(ConsentStatus consentStatus) {
         // Status is acted on only for requests located in the EEA or of unknown location.
         if (ConsentInformation.getInstance(this.activity.getBaseContext()).loadConsentData().isRequestLocationInEeaOrUnknown) {
-            int ordinal = consentStatus.ordinal();
-            // Ordinal 0 loads the form, ordinals 1 and 2 are stored as they are, and any other
-            // ordinal is ignored.
-            if (ordinal == 0) {
+            // An unknown status loads the form; a choice already made is stored as it is.
+            if (consentStatus == ConsentStatus.UNKNOWN) {
                 ActivitySplash.loadConsentForm(this.activity);
-            } else if (ordinal == 1 || ordinal == 2) {
+            } else if (consentStatus == ConsentStatus.NON_PERSONALIZED || consentStatus == ConsentStatus.PERSONALIZED) {
                 IslandUtils.saveConsentStatus(this.activity, consentStatus);
             }
         }

@@ -79,7 +79,7 @@ public class ActivitySplash extends AppCompatActivity {
                                     + consentInformation.getHashedDeviceId()
                                     + "\") to get test ads on this device."));
             new ConsentInformation.ConsentInfoUpdateTask("https://adservice.google.com/getconfig/pubvendors", consentInformation, Arrays.asList(
-                    publisherIds), listener).execute(new Void[0]);
+                    publisherIds), listener).execute();
         }
 
         // The app-open ad manager is created only on Android 10 (API 29) and later.
@@ -89,7 +89,7 @@ public class ActivitySplash extends AppCompatActivity {
 
 
 
-    public static void loadConsentForm(ActivitySplash cs) {
+    public static void loadConsentForm(ActivitySplash activity) {
         URL privacyUrl = null;
         try {
             privacyUrl = new URL("https://policy.example/dynamic_island/privacy_policy.html");
@@ -98,16 +98,16 @@ public class ActivitySplash extends AppCompatActivity {
         }
 
         // If the URL fails to parse, privacyUrl stays null and is passed to the builder as is.
-        ConsentForm.Builder builder = new ConsentForm.Builder(cs, privacyUrl);
-        builder.listener = new ConsentFormCallback(cs);
+        ConsentForm.Builder builder = new ConsentForm.Builder(activity, privacyUrl);
+        builder.listener = new ConsentFormCallback(activity);
 
         // The form offers both personalized and non-personalized ads. It is kept on the activity
         // and starts loading immediately.
         builder.personalizedAdsOption = true;
         builder.nonPersonalizedAdsOption = true;
 
-        cs.consentForm = builder.build();
-        cs.consentForm.load();
+        activity.consentForm = builder.build();
+        activity.consentForm.load();
     }
 
 
