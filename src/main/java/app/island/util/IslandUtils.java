@@ -59,7 +59,6 @@ import app.ads.UiUtils;
 import app.island.data.AppInfo;
 import app.location.ResultTypeToken;
 import app.weather.model.WeatherData;
-import c.i.b.b.c.n.k.i;
 
 import com.rallevik.dynamicisland.R;
 import com.rallevik.dynamicisland.service.ServiceControl;
@@ -74,6 +73,8 @@ import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.internal.Utility;
 import com.google.ads.consent.ConsentStatus;
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.gson.Gson;
 import com.safedk.android.utils.Logger;
 
@@ -595,14 +596,14 @@ public  class IslandUtils {
         // Only the low 16 bits are compared with the fixed object id. The size bits in the upper
         // half are ignored here.
         if ((char) header != 20293) {
-            throw new c.i.b.b.c.o.t.b_2("Expected object header. Got 0x"
+            throw new SafeParcelReader.ParseException("Expected object header. Got 0x"
                     .concat(String.valueOf(Integer.toHexString(header))), parcel);
         }
         int end = size + dataPosition;
         // end < dataPosition catches int overflow from a huge size. end past dataSize catches a
         // size that runs beyond the parcel.
         if (end < dataPosition || end > parcel.dataSize()) {
-            throw new c.i.b.b.c.o.t.b_2("Size read is invalid start=" + dataPosition + " end=" + end, parcel);
+            throw new SafeParcelReader.ParseException("Size read is invalid start=" + dataPosition + " end=" + end, parcel);
         }
         return end;
     }
@@ -613,7 +614,7 @@ public  class IslandUtils {
      */
     public static void ensureAtEnd(@NonNull Parcel parcel, int end) {
         if (parcel.dataPosition() != end) {
-            throw new c.i.b.b.c.o.t.b_2("Overread allowed size end=" + end, parcel);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
     }
 
@@ -656,7 +657,7 @@ public  class IslandUtils {
     public static void validateSize(Parcel parcel, int header, int expectedSize) {
         int readSize = readSize(parcel, header);
         if (readSize != expectedSize) {
-            throw new c.i.b.b.c.o.t.b_2(new StringBuilder(46).append("Expected size ").append(expectedSize).append(" got ").append(readSize).append(" (0x").append(Integer.toHexString(readSize)).append(")").toString(), parcel);
+            throw new SafeParcelReader.ParseException(new StringBuilder(46).append("Expected size ").append(expectedSize).append(" got ").append(readSize).append(" (0x").append(Integer.toHexString(readSize)).append(")").toString(), parcel);
         }
     }
 
@@ -887,11 +888,11 @@ public  class IslandUtils {
     }
 
     @NonNull
-    public static <L> i<L> createListenerHolder(@NonNull L listener, @NonNull Looper looper, @NonNull String type) {
+    public static <L> ListenerHolder<L> createListenerHolder(@NonNull L listener, @NonNull Looper looper, @NonNull String type) {
         checkNotNullWithObject(listener, "Listener must not be null");
         checkNotNullWithObject(looper, "Looper must not be null");
         checkNotNullWithObject(type, "Listener type must not be null");
-        return new i<>(looper, listener, type);
+        return new ListenerHolder<>(looper, listener, type);
     }
 
     /**
