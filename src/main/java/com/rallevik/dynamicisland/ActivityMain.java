@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -80,10 +81,10 @@ public class ActivityMain extends ThemedActivity {
         FrameLayout dialogYes = dialog.findViewById(R.id.dialogYes);
         FrameLayout dialogNo = dialog.findViewById(R.id.dialogNo);
         dialog.show();
-        // Applied after show() so the MATCH_PARENT size (-1, -1) takes effect on the shown window.
+        // Applied after show() so the MATCH_PARENT size takes effect on the shown window.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // Colour 0 is fully transparent, so only the layout's own background is drawn.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Transparent, so only the layout's own background is drawn.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogNo.setOnClickListener(new DismissClickListener(this));
         dialogYes.setOnClickListener(new StartClickListener(this));
     }
@@ -105,9 +106,9 @@ public class ActivityMain extends ThemedActivity {
 
         setContentView(scrollLayout);
 
-        // Mode 0 is private. The banner loads only once "apply_policy" has been stored true; it
+        // The banner loads only once "apply_policy" has been stored true; it
         // defaults to false, so the banner stays off until then.
-        SharedPreferences prefs = getSharedPreferences("sharedpreferences", 0);
+        SharedPreferences prefs = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
         if (prefs.getBoolean("apply_policy", false)) {
             AdManager.loadBanner(this, IslandUtils.getConsentStatus(this));
         }
@@ -118,52 +119,50 @@ public class ActivityMain extends ThemedActivity {
         super.onResume();
 
         // The settings rows are only usable once every required permission is granted
-        DashboardLayout dash = dashboard;
         // Re-evaluated on every resume because the user can grant or revoke these in system
         // settings while away. The checks match ActivityPermission, and && stops at the first one
         // that fails.
-        dash.permissionsGranted = IslandUtils.hasOverlayPermission(this)
+        dashboard.permissionsGranted = IslandUtils.hasOverlayPermission(this)
                 && IslandUtils.isNotificationListenerEnabled(this)
                 && IslandUtils.hasPermission(this, "android.permission.READ_CALENDAR")
                 && IslandUtils.isAccessibilityServiceEnabled(this);
 
-        DashboardLayout dash2 = dashboard;
-        if (dash2.permissionsGranted) {
-            // 0 is VISIBLE. When the island view is switched off, the three rows stay visible but
+        if (dashboard.permissionsGranted) {
+            // When the island view is switched off, the three rows stay visible but
             // are dimmed to 0.4 and disabled, the same as in enableToggle's listener.
-            dash2.previewCard.setVisibility(0);
+            dashboard.previewCard.setVisibility(View.VISIBLE);
 
-            if (IslandUtils.isViewEnabled(dash2.getContext())) {
-                dash2.autoHideToggle.setVisibility(0);
-                dash2.autoHideToggle.setAlpha(1.0f);
-                dash2.autoHideToggle.setEnabled(true);
+            if (IslandUtils.isViewEnabled(dashboard.getContext())) {
+                dashboard.autoHideToggle.setVisibility(View.VISIBLE);
+                dashboard.autoHideToggle.setAlpha(1.0f);
+                dashboard.autoHideToggle.setEnabled(true);
 
-                dash2.colorToggle.setVisibility(0);
-                dash2.colorToggle.setAlpha(1.0f);
-                dash2.colorToggle.setEnabled(true);
+                dashboard.colorToggle.setVisibility(View.VISIBLE);
+                dashboard.colorToggle.setAlpha(1.0f);
+                dashboard.colorToggle.setEnabled(true);
 
-                dash2.displayToggle.setVisibility(0);
-                dash2.displayToggle.setAlpha(1.0f);
-                dash2.displayToggle.setEnabled(true);
+                dashboard.displayToggle.setVisibility(View.VISIBLE);
+                dashboard.displayToggle.setAlpha(1.0f);
+                dashboard.displayToggle.setEnabled(true);
             } else {
-                dash2.autoHideToggle.setVisibility(0);
-                dash2.autoHideToggle.setAlpha(0.4f);
-                dash2.autoHideToggle.setEnabled(false);
+                dashboard.autoHideToggle.setVisibility(View.VISIBLE);
+                dashboard.autoHideToggle.setAlpha(0.4f);
+                dashboard.autoHideToggle.setEnabled(false);
 
-                dash2.colorToggle.setVisibility(0);
-                dash2.colorToggle.setAlpha(0.4f);
-                dash2.colorToggle.setEnabled(false);
+                dashboard.colorToggle.setVisibility(View.VISIBLE);
+                dashboard.colorToggle.setAlpha(0.4f);
+                dashboard.colorToggle.setEnabled(false);
 
-                dash2.displayToggle.setVisibility(0);
-                dash2.displayToggle.setAlpha(0.4f);
-                dash2.displayToggle.setEnabled(false);
+                dashboard.displayToggle.setVisibility(View.VISIBLE);
+                dashboard.displayToggle.setAlpha(0.4f);
+                dashboard.displayToggle.setEnabled(false);
             }
         } else {
             // With any permission missing, the whole card and its rows are hidden.
-            dash2.previewCard.setVisibility(View.GONE);
-            dash2.autoHideToggle.setVisibility(View.GONE);
-            dash2.displayToggle.setVisibility(View.GONE);
-            dash2.colorToggle.setVisibility(View.GONE);
+            dashboard.previewCard.setVisibility(View.GONE);
+            dashboard.autoHideToggle.setVisibility(View.GONE);
+            dashboard.displayToggle.setVisibility(View.GONE);
+            dashboard.colorToggle.setVisibility(View.GONE);
         }
 
         // Hidden on every resume, whatever its earlier state.
@@ -190,8 +189,8 @@ public class ActivityMain extends ThemedActivity {
         public DashboardLayout(Context context) {
             super(context);
 
-            // 1 is VERTICAL. The LayoutTransition animates the visibility changes onResume makes.
-            setOrientation(1);
+            // The LayoutTransition animates the visibility changes onResume makes.
+            setOrientation(VERTICAL);
             setLayoutTransition(new LayoutTransition());
 
             // Sizes come from the smaller screen side, so they match in portrait and landscape.
@@ -221,7 +220,7 @@ public class ActivityMain extends ThemedActivity {
 
             LinearLayout contentLayout = new LinearLayout(context);
             contentLayout.setLayoutTransition(new LayoutTransition());
-            contentLayout.setOrientation(1);
+            contentLayout.setOrientation(LinearLayout.VERTICAL);
             contentLayout.setBackgroundColor(getResources().getColor(R.color.color_layout_bg));
 
             LinearLayout.LayoutParams previewParams = new LinearLayout.LayoutParams(-1, -2);
@@ -239,7 +238,7 @@ public class ActivityMain extends ThemedActivity {
                 public void onStatusChanged(MenuItemView view, boolean enabled) {
                     // The value is stored in the same "sharedpreferences" file onCreate reads,
                     // before command 2 goes to ServiceControl.
-                    SharedPreferences prefs = getContext().getSharedPreferences("sharedpreferences", 0);
+                    SharedPreferences prefs = getContext().getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
                     prefs.edit().putBoolean("auto_hide", enabled).apply();
                     ActivityMain.sendServiceCommand2(ActivityMain.this);
                     AdManager.loadInterstitial(ActivityMain.this, IslandUtils.getConsentStatus(ActivityMain.this));
@@ -267,7 +266,7 @@ public class ActivityMain extends ThemedActivity {
                     DashboardLayout self = DashboardLayout.this;
                     ActivityMain activityMain = getActivityMain();
                     ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(activityMain);
-                    builder.a.setTitle("Choose color");
+                    builder.alertBuilder.setTitle("Choose color");
 
                     ColorPickerView.WHEEL_TYPE wheelStyle = ColorPickerView.WHEEL_TYPE.FLOWER;
                     ColorWheelRenderer renderer = IslandUtils.createWheelStrategy(wheelStyle);
@@ -278,12 +277,12 @@ public class ActivityMain extends ThemedActivity {
                     builder.colorPickerView.listeners.add(startCallback);
 
                     ActivityMainCallback mainCallback = new ActivityMainCallback(self);
-                    builder.a.setPositiveButton("ok", new PositiveButtonListener(builder, mainCallback));
+                    builder.alertBuilder.setPositiveButton("ok", new PositiveButtonListener(builder, mainCallback));
 
                     NoOpDialogListener noOpListener = new NoOpDialogListener(self);
-                    builder.a.setNegativeButton("cancel", noOpListener);
+                    builder.alertBuilder.setNegativeButton("cancel", noOpListener);
 
-                    Context dialogContext = builder.a.getContext();
+                    Context dialogContext = builder.alertBuilder.getContext();
 
                     ColorPickerView colorPicker = builder.colorPickerView;
                     Integer[] preSelectedColors = builder.initialColor;
@@ -322,11 +321,11 @@ public class ActivityMain extends ThemedActivity {
 
                     if (builder.isColorEditEnabled) {
                         LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(-2, -2);
-                        builder.f = (EditText) View.inflate(dialogContext, com.flask.colorpicker.R.layout.color_edit, null);
+                        builder.colorEdit = (EditText) View.inflate(dialogContext, com.flask.colorpicker.R.layout.color_edit, null);
                         android.text.InputFilter[] capFilters = { new android.text.InputFilter.AllCaps() };
-                        builder.f.setFilters(capFilters);
-                        builder.f.setSingleLine();
-                        builder.f.setVisibility(View.GONE);
+                        builder.colorEdit.setFilters(capFilters);
+                        builder.colorEdit.setSingleLine();
+                        builder.colorEdit.setVisibility(View.GONE);
 
                         // Seven characters fit '#' plus six hex digits. When the alpha slider is
                         // on (builder.isAlphaSliderEnabled), two more are allowed for the alpha pair.
@@ -335,12 +334,12 @@ public class ActivityMain extends ThemedActivity {
                             maxLength = 9;
                         }
                         android.text.InputFilter[] lengthFilters = { capFilters[0], new android.text.InputFilter.LengthFilter(maxLength) };
-                        builder.f.setFilters(lengthFilters);
+                        builder.colorEdit.setFilters(lengthFilters);
 
-                        builder.pickerContainer.addView(builder.f, editParams);
+                        builder.pickerContainer.addView(builder.colorEdit, editParams);
                         String hexString = IslandUtils.colorToHex(builder.getStartColor(builder.initialColor), builder.isAlphaSliderEnabled);
-                        builder.f.setText(hexString);
-                        builder.colorPickerView.setColorEdit(builder.f);
+                        builder.colorEdit.setText(hexString);
+                        builder.colorPickerView.setColorEdit(builder.colorEdit);
                     }
 
                     if (builder.isPreviewEnabled) {
@@ -363,7 +362,7 @@ public class ActivityMain extends ThemedActivity {
                             }
                         } else {
                             ImageView defaultSwatch = (ImageView) View.inflate(dialogContext, com.flask.colorpicker.R.layout.color_selector, null);
-                            defaultSwatch.setImageDrawable(new ColorDrawable(-1));
+                            defaultSwatch.setImageDrawable(new ColorDrawable(Color.WHITE));
                         }
 
                         builder.colorPreview.setVisibility(View.VISIBLE);
@@ -389,13 +388,13 @@ public class ActivityMain extends ThemedActivity {
                                         LinearLayout layoutChild = (LinearLayout) childView;
                                         // The selected swatch gets a white background.
                                         if (childIndex == currentSelectionIndex.intValue()) {
-                                            layoutChild.setBackgroundColor(-1);
+                                            layoutChild.setBackgroundColor(Color.WHITE);
                                         }
-                                        ImageView cachedImageView = layoutChild.findViewById(com.flask.colorpicker.R.id.image_preview);
-                                        cachedImageView.setClickable(true);
+                                        ImageView swatchImage = layoutChild.findViewById(com.flask.colorpicker.R.id.image_preview);
+                                        swatchImage.setClickable(true);
                                         // The tag records the swatch's position in the row.
-                                        cachedImageView.setTag(childIndex);
-                                        cachedImageView.setOnClickListener(new SwatchClickListener(picker));
+                                        swatchImage.setTag(childIndex);
+                                        swatchImage.setOnClickListener(new SwatchClickListener(picker));
                                     }
                                     childIndex++;
                                 }
@@ -403,7 +402,7 @@ public class ActivityMain extends ThemedActivity {
                         }
                     }
 
-                    builder.a.create().show();
+                    builder.alertBuilder.create().show();
                 }
             });
             contentLayout.addView(colorToggle, -1, rowHeight);

@@ -14,14 +14,12 @@ import com.flask.colorpicker.slider.AlphaSlider;
 import com.flask.colorpicker.slider.LightnessSlider;
 
 public class ColorPickerDialogBuilder {
-    /** The AlertDialog.Builder of the dialog. */
-    public final AlertDialog.Builder a;
+    public final AlertDialog.Builder alertBuilder;
     public final LinearLayout pickerContainer;
     public final ColorPickerView colorPickerView;
     public LightnessSlider lightnessSlider;
     public AlphaSlider alphaSlider;
-    /** The colour edit, when isColorEditEnabled. */
-    public EditText f;
+    public EditText colorEdit;
     public LinearLayout colorPreview;
     public boolean isLightnessSliderEnabled = true, isAlphaSliderEnabled = true, isBorderEnabled = true, isColorEditEnabled, isPreviewEnabled;
     /** The most preset swatches shown. */
@@ -30,12 +28,12 @@ public class ColorPickerDialogBuilder {
     public Integer[] initialColor = new Integer[5];
 
     public ColorPickerDialogBuilder(Context context) {
-        a = new AlertDialog.Builder(context);
+        alertBuilder = new AlertDialog.Builder(context);
         pickerContainer = new LinearLayout(context);
         pickerContainer.setOrientation(LinearLayout.VERTICAL);
         colorPickerView = new ColorPickerView(context);
         pickerContainer.addView(colorPickerView, new LinearLayout.LayoutParams(-1, -2));
-        a.setView(pickerContainer);
+        alertBuilder.setView(pickerContainer);
     }
 
     /** The selected preset colour, white when none is set. */
